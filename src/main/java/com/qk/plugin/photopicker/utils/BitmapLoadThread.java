@@ -1,0 +1,33 @@
+package com.qk.plugin.photopicker.utils;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+final class BitmapLoadThread extends Thread
+{
+  Bitmap bitmap;
+  final BitmapCache cache;
+  private final ImageSelectionListener callback;
+  private final boolean useCache;
+  private final String path;
+  private final String name;
+  private final ImageView target;
+  private final String key;
+  /**
+   * The parameter order differs from the field order: the second string is the key and the third
+   * is the name. The thread holds the cache and the target view until it ends.
+   */
+  BitmapLoadThread(BitmapCache paramBitmapCache, boolean paramBoolean, String paramString1, String paramString2, String paramString3, ImageSelectionListener paramImageSelectionListener, ImageView paramImageView)
+  {
+    this.cache = paramBitmapCache;
+    this.useCache = paramBoolean;
+    this.path = paramString1;
+    this.key = paramString2;
+    this.name = paramString3;
+    this.callback = paramImageSelectionListener;
+    this.target = paramImageView;
+  }
+
+  @Override
+  public final native void run();
+}

@@ -1,0 +1,93 @@
+package com.torrora.android.sdk.dialog;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.torrora.android.sdk.QuickGameSDKImpl;
+import com.torrora.android.sdk.activity.HWLoginActivity;
+import com.torrora.android.sdk.utils.ResourceIds;
+
+/**
+ * The listener is valid only between onAttach and onDetach, and the host must be HWLoginActivity.
+ */
+public class AccountFragment extends BaseFragment
+  implements View.OnClickListener
+{
+  Button confirmButton;
+  AccountListener listener;
+
+  public static AccountFragment newInstance()
+  {
+    return new AccountFragment();
+  }
+
+  @Override
+  protected native void a(View paramView);
+
+  @Override
+  public void onAttach(Activity paramActivity)
+  {
+    super.onAttach(paramActivity);
+    this.listener = ((HWLoginActivity)paramActivity).getAccountListener();
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (paramView.getId() == this.confirmButton.getId())
+    {
+      String str = QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserId();
+      this.listener.onAccountSelected(str);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    LinearLayout localLinearLayout = (LinearLayout)getActivity().getLayoutInflater().inflate(ResourceIds.Layout.account, null);
+    a(localLinearLayout);
+    return localLinearLayout;
+  }
+
+  @Override
+  public void onDetach()
+  {
+    this.listener = null;
+    super.onDetach();
+  }
+
+  @Override
+  public void onResume()
+  {
+    ((HWLoginActivity)getActivity()).setCurrentFragment(this);
+    super.onResume();
+  }
+
+  @Override
+  public void onStop()
+  {
+    super.onStop();
+  }
+
+  @Override
+  public boolean shouldShowTitleBar()
+  {
+    return false;
+  }
+
+  public static abstract interface AccountListener
+  {
+    public abstract void onAccountSelected(String paramString);
+  }
+}

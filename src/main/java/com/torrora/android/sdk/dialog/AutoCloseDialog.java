@@ -1,0 +1,99 @@
+package com.torrora.android.sdk.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AutoCloseDialog extends DialogFragment
+{
+  float alpha;
+  int remainingSeconds = 2;
+  private DismissListener listener = null;
+  String tag;
+  /**
+   * Ticks arrive every 200 ms, so the counter counts ticks. From 2 it goes 1, 0, -1, and the
+   * fourth tick dismisses, about 1000 + 3×200 = 1600 ms after show.
+   */
+  Handler tickHandler = new Handler()
+  {
+    @Override
+    public void handleMessage(Message paramAnonymousMessage)
+    {
+      if (AutoCloseDialog.this.remainingSeconds == -1)
+        AutoCloseDialog.this.dismiss();
+      else
+        AutoCloseDialog.this.remainingSeconds--;
+    }
+  };
+  Timer timer;
+
+  public static AutoCloseDialog newInstance()
+  {
+    return new AutoCloseDialog();
+  }
+
+  @Override
+  public native View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setStyle(1, getTheme());
+  }
+
+  @Override
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    super.onDismiss(paramDialogInterface);
+    if (this.timer != null)
+    {
+      this.timer.cancel();
+      this.timer = null;
+    }
+    if (this.listener != null)
+      this.listener.onFinished();
+  }
+
+  public void setListener(DismissListener paramDismissListener)
+  {
+    this.listener = paramDismissListener;
+  }
+
+  @Override
+  public void show(FragmentManager paramFragmentManager, String paramString)
+  {
+    this.tag = paramString;
+    super.show(paramFragmentManager, paramString);
+    this.remainingSeconds = 2;
+    if (this.timer != null)
+    {
+      this.timer.cancel();
+      this.timer = null;
+    }
+    this.timer = new Timer(true);
+    TimerTask local2 = new TimerTask()
+    {
+      @Override
+      public void run()
+      {
+        AutoCloseDialog.this.tickHandler.sendEmptyMessage(1);
+      }
+    };
+    this.timer.scheduleAtFixedRate(local2, 1000L, 200L);
+  }
+
+  public abstract interface DismissListener
+  {
+    public abstract void onFinished();
+  }
+}

@@ -1,0 +1,44 @@
+package com.torrora.android.sdk.dialog;
+
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.torrora.android.sdk.QuickGameSDKImpl;
+import com.torrora.android.sdk.track.event.page.PageTracker;
+import com.torrora.android.sdk.view.QGTitleBar;
+
+public abstract class BaseFragment extends Fragment
+  implements View.OnClickListener
+{
+  protected QGTitleBar titleBar;
+  protected String title;
+
+  // Subclasses implement this natively; the name is bound by the native library.
+  protected abstract void a(View paramView);
+
+  @Override
+  public void onClick(View paramView)
+  {
+  }
+
+  public abstract boolean shouldShowTitleBar();
+
+  /**
+   * Empty titles are ignored. If the title bar exists, the title is applied now and the pending
+   * field is cleared; otherwise it is kept. Tracking runs either way.
+   */
+  public void setTitle(String paramString)
+  {
+    if (!TextUtils.isEmpty(paramString))
+    {
+      this.title = paramString;
+      if (this.titleBar != null)
+      {
+        this.titleBar.setTitle(this.title);
+        this.title = null;
+      }
+      PageTracker.trackTitle(QuickGameSDKImpl.getInstance().getContext(), paramString);
+    }
+  }
+}

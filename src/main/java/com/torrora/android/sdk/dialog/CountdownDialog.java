@@ -1,0 +1,190 @@
+package com.torrora.android.sdk.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.torrora.android.sdk.activity.HWLoginActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Countdown dialog, 3 seconds by default. The timer started in show() posts a tick to tickHandler
+ * once a second, so ticks are handled on the handler's thread.
+ */
+public class CountdownDialog extends DialogFragment
+  implements View.OnClickListener
+{
+  static float dimAmount;
+  Callback callback;
+  int countdownSeconds = 3;
+  TextView countdownView;
+  ImageView iconView;
+  TextView messageView;
+  ProgressBar progressBar;
+  TextView titleView;
+  Handler tickHandler = new Handler()
+  {
+    @Override
+    public native void handleMessage(Message paramAnonymousMessage);
+  };
+  Timer timer;
+  int userStatus;
+  String lastToken;
+  String userName;
+
+  public static CountdownDialog newInstance(String paramString1, String paramString2, int paramInt)
+  {
+    return newInstance(paramString1, paramString2, paramInt, false);
+  }
+
+  /**
+   * Values go into the arguments Bundle so they survive recreation. The three-argument overload
+   * passes false for close_switch.
+   */
+  public static CountdownDialog newInstance(String paramString1, String paramString2, int paramInt, boolean paramBoolean)
+  {
+    CountdownDialog localCountdownDialog = new CountdownDialog();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("user_name", paramString1);
+    localBundle.putString("last_token", paramString2);
+    localBundle.putInt("user_status", paramInt);
+    localBundle.putBoolean("close_switch", paramBoolean);
+    localCountdownDialog.setArguments(localBundle);
+    return localCountdownDialog;
+  }
+
+  /**
+   * Returns the text with the first match of the second string styled by LinkSpan, or unstyled if
+   * there is no match. Example: "Hi Tom" and "Tom" give a span over 3..6.
+   */
+  private SpannableStringBuilder buildMessage(String paramString1, String paramString2)
+  {
+    int i = paramString1.indexOf(paramString2);
+    SpannableStringBuilder localSpannableStringBuilder;
+    if (i < 0)
+    {
+      localSpannableStringBuilder = new SpannableStringBuilder(paramString1);
+    }
+    else
+    {
+      int j = paramString2.length() + i;
+      SpannableStringBuilder localSource = new SpannableStringBuilder(paramString1);
+      localSource.clearSpans();
+      localSpannableStringBuilder = localSource.replace(i, j, paramString2);
+      LinkSpan localLinkSpan = new LinkSpan();
+      localSpannableStringBuilder.length();
+      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the link
+      // style.
+      localSpannableStringBuilder.setSpan(localLinkSpan, i, paramString2.length() + i, 33);
+    }
+    return localSpannableStringBuilder;
+  }
+
+  @Override
+  public void onAttach(Activity paramActivity)
+  {
+    super.onAttach(paramActivity);
+    this.callback = ((HWLoginActivity)paramActivity).getCountdownCallback();
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    dismissAllowingStateLoss();
+  }
+
+  @Override
+  public native void onCreate(Bundle paramBundle);
+
+  @Override
+  public native View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+
+  @Override
+  public void onDetach()
+  {
+    super.onDetach();
+    this.callback = null;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    if (this.timer != null)
+    {
+      this.timer.cancel();
+      this.timer = null;
+      if ((this.countdownSeconds > 0) && (this.callback != null))
+        this.callback.onDismissed();
+    }
+    super.onDismiss(paramDialogInterface);
+  }
+
+  @Override
+  public void onPause()
+  {
+    super.onPause();
+    dismissAllowingStateLoss();
+  }
+
+  public native void a(String paramString);
+
+  @Override
+  public int show(FragmentTransaction paramFragmentTransaction, String paramString)
+  {
+    int i = super.show(paramFragmentTransaction, paramString);
+    this.timer = new Timer(true);
+    TimerTask local2 = new TimerTask()
+    {
+      @Override
+      public void run()
+      {
+        CountdownDialog.this.tickHandler.sendEmptyMessage(1);
+      }
+    };
+    this.timer.scheduleAtFixedRate(local2, 1000L, 1000L);
+    return i;
+  }
+
+  public static abstract interface Callback
+  {
+    public abstract void onDismissed();
+
+    public abstract void onRelogin(String paramString);
+
+    public abstract void onConfirm();
+  }
+
+  private class LinkSpan extends ClickableSpan
+  {
+    private LinkSpan()
+    {
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paramTextPaint)
+    {
+      paramTextPaint.setColor(Color.parseColor("#ef3f0e"));
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.torrora.android.sdk.dialog;
+
+class DismissRunnable
+  implements Runnable
+{
+  final CountdownDialog dialog;
+
+  DismissRunnable(CountdownDialog paramCountdownDialog)
+  {
+    this.dialog = paramCountdownDialog;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.dialog.callback != null)
+      this.dialog.callback.onConfirm();
+    try
+    {
+      this.dialog.dismissAllowingStateLoss();
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

@@ -1,0 +1,120 @@
+package com.torrora.android.sdk.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torrora.android.sdk.activity.HWLoginActivity;
+import com.torrora.android.sdk.utils.ResourceIds;
+
+import java.util.Timer;
+
+public class ProgressFragment extends BaseFragment
+{
+  Button actionButton;
+  AlertDialog confirmDialog;
+  int downloadedBytes;
+  Handler handler = new Handler();
+  ProgressListener listener;
+  int percent;
+  ProgressBar progressBar;
+  TextView sizeView;
+  TextView statusView;
+  Timer timer;
+  TextView titleView;
+  int totalBytes;
+
+  @Override
+  protected native void a(View paramView);
+
+  @Override
+  public void onAttach(Activity paramActivity)
+  {
+    this.listener = ((HWLoginActivity)paramActivity).getProgressListener();
+    super.onAttach(paramActivity);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(ResourceIds.Layout.progress, null);
+    a(localView);
+    return localView;
+  }
+
+  @Override
+  public void onDetach()
+  {
+    this.listener = null;
+    super.onDetach();
+  }
+
+  @Override
+  public void onPause()
+  {
+    this.timer.cancel();
+    this.timer = null;
+    super.onPause();
+  }
+
+  @Override
+  public native void onResume();
+
+  @Override
+  public void setTitle(String paramString)
+  {
+    Toast.makeText(getActivity(), paramString, 1).show();
+  }
+
+  public void setTitleResId(int paramInt)
+  {
+    this.titleView.setText(paramInt);
+  }
+
+  public void setTotalBytes(int paramInt)
+  {
+    this.totalBytes = paramInt;
+  }
+
+  @Override
+  public boolean shouldShowTitleBar()
+  {
+    return false;
+  }
+
+  /**
+   * Shows MiB to one decimal in the default locale. Example: 5242880 of 10485760 bytes shows 5.0
+   * and 10.0, with progress 50. If totalBytes is 0 the ratio is NaN or infinite.
+   */
+  public void updateProgress(int paramInt)
+  {
+    this.downloadedBytes = paramInt;
+    double d2 = this.totalBytes / 1048576.0D;
+    double d1 = paramInt / 1048576.0D;
+    String str = String.format("%.1fM/ \u5171%.1fM", new Object[] { Double.valueOf(d1), Double.valueOf(d2) });
+    this.sizeView.setText(str);
+    int i = (int)(100.0D * (paramInt * 1.0D / this.totalBytes));
+    this.progressBar.setProgress(i);
+  }
+
+  public static abstract interface ProgressListener
+  {
+    public abstract void onConfirm();
+
+    public abstract void onCancel();
+  }
+}

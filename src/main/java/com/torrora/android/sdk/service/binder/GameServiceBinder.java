@@ -1,0 +1,225 @@
+package com.torrora.android.sdk.service.binder;
+
+import android.os.Binder;
+import android.text.TextUtils;
+
+import com.torrora.android.sdk.model.UserInfo;
+import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.utils.MessageResources;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 游戏服务绑定
+ */
+public class GameServiceBinder extends Binder {
+
+    /**
+     * Used to run tasks, read strings and report errors.
+     */
+    private QuickGameSdkService service;
+
+    public GameServiceBinder(QuickGameSdkService service) {
+        this.service = service;
+    }
+
+    /**
+     * 登录处理
+     *
+     * @param userType 用户类型
+     */
+    public void requestLogin(final String userType) {
+        // The anonymous Runnable captures the final parameters. The outcome reaches callers
+        // through the service, never through this method's return.
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 登出处理
+     *
+     * @param productId 产品 ID
+     */
+    public void requestLogout(final String productId) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 登出回调
+     *
+     * @param userId     用户 id
+     * @param type       用户类型
+     * @param resultCode 登出结果
+     */
+    public native void requestSdkLogout(String userId, String type, String resultCode);
+
+    /**
+     * SDK 校验
+     *
+     * @param openId      linkId
+     * @param accessToken 第三方 sdk 标识
+     */
+    public void requestAuth(final String openId, final String accessToken) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 第三方平台绑定
+     *
+     * @param linkId 第三方平台标识
+     * @param token  第三方平台 token
+     */
+    public void requestBind(final String linkId, final String token) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 第三方平台解绑
+     *
+     * @param userId 用户 id
+     * @param linkId 第三方平台标识
+     */
+    public void requestUnbind(final String userId, final String linkId) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 创建充值订单
+     *
+     * @param productId       商品 ID
+     * @param cpOrderId       CP 订单 ID
+     * @param extendedContent 扩展字段
+     */
+    public void requestOrder(final String productId, final String cpOrderId, final String extendedContent) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 角色信息
+     *
+     * @param roleId   游戏角色 id
+     * @param serverId 游戏服 id
+     */
+    public void requestRoleInfo(final String roleId, final String serverId) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 游戏单独获取用户信息
+     */
+    public void requestUserInfo() {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 角色信息上传
+     *
+     * @param serverId          服ID
+     * @param roleId            CP 游戏角色ID
+     * @param roleName          CP 游戏角色名称
+     */
+    public void requestRoleUpload(final String serverId, final String roleId, final String roleName) {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 游戏单独获取用户信息
+     */
+    public UserInfo getUserModel() {
+        // Unlike the other request methods, this reads the service's current UserInfo directly on
+        // the caller's thread.
+        return service.getUserInfo();
+    }
+
+    /**
+     * Init
+     */
+    public void requestInit() {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * 业务处理结果回调
+     *
+     * @param action 广播类型
+     * @param result 事件原始数据
+     */
+    private void notifyResult(String action, JSONObject result) {
+        // Uses error.message when it can be read. A null result, a missing "error" key, an "error"
+        // that is not an object, or a non-string message falls back to defaultError. For example,
+        // {"error":"x"} throws JSONException and uses the default.
+        String errorMessage = null;
+        if (result != null && result.has("error")) {
+            try {
+                errorMessage = result.getJSONObject("error").getString("message");
+            } catch (JSONException e) {
+                errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+            }
+        }
+        // Also catches an "error" object whose message is an empty string.
+        if (TextUtils.isEmpty(errorMessage)) {
+            errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+        }
+        service.reportError(action, errorMessage);
+    }
+
+    /**
+     * 游戏内主动退出 SDK
+     */
+    public void requestExit() {
+        Runnable task = new Runnable() {
+            @Override
+            public native void run();
+        };
+        service.execute(task);
+    }
+
+    /**
+     * SDK 登录回调
+     *
+     * @param userId     用户 id
+     * @param type       用户类型
+     * @param resultCode 登录结果
+     */
+    public native void requestSdkLogin(String userId, String type, String resultCode);
+}
