@@ -66,8 +66,15 @@ public abstract class Component {
 		return description;
 	}
 
-	public native void a(Renderer cpp);
+	// Hands this component to the renderer.
+	public void a(Renderer cpp) {
+		cpp.render(this);
+	}
 
-	private native boolean g();
+	// Holds together: a real name, and a dimension from minLength to maxLength.
+	private boolean g() {
+		return sanitize(this.name) != null && this.dimension != null
+				&& this.dimension.getLength() >= this.minLength && isWithinLimit();
+	}
 
 }

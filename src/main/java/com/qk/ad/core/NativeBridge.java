@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.qk.ad.core.util.AdSdk;
+import com.qk.ad.core.util.AppUtils;
 import com.qk.ad.core.util.DeviceInfo;
+import com.qk.ad.core.util.PrefsUtil;
 
 /**
  * 获取指定的手机信息数据
@@ -30,7 +33,17 @@ public class NativeBridge {
 	}
 	
 	
-	public native void a(Activity activity ,String AppId);
+	/**
+	 * Starts the reporting for the app: keeps its id and the ad server that its meta-data
+	 * "qk_ad_server" names, then reports the start.
+	 */
+	public void a(Activity activity ,String AppId) {
+		this.activity = activity;
+		PrefsUtil.a(activity, "qk_ad_sdk", "app_id", AppId);
+		PrefsUtil.a(activity, "qk_ad_sdk", "server", AppUtils.getMetaData(activity, "qk_ad_server"));
+		AdSdk.init(activity);
+		AppUtils.runStartup(activity);
+	}
 	
 	
 	/**
@@ -54,21 +67,31 @@ public class NativeBridge {
 		}
 	}
 
-	public native void a(Boolean flag, String code,
+	public void a(Boolean flag, String code,
 			 String iconType, String iconPos, String iconOriX,
 			String iconOriY,  String appId, String clientAppName,
-			String status);
+			String status) {
+		AdSdk.reportBoolean(flag, code, iconType, iconPos, iconOriX, iconOriY, appId, clientAppName, status, null, null);
+	}
 	
 	
-	public native void a(String code, String eventType,  String eventInfoId,
+	public void a(String code, String eventType,  String eventInfoId,
 			String clientAppName, String appId, String clientAppHtName,
 			String version_key,  String versionName,
-			String packageName, String status);
+			String packageName, String status) {
+		AdSdk.reportEvent(code, eventType, eventInfoId, clientAppName, appId, clientAppHtName, version_key,
+				versionName, packageName, status, null, null);
+	}
 	
 	
-	public native void a(String code, String status);
+	public void a(String code, String status) {
+		AdSdk.report(code, status);
+	}
 	
-	public native void b(String code, String info);
+	// Sent at once, on a thread of its own.
+	public void b(String code, String info) {
+		AdSdk.runAsync(code, info);
+	}
 	
 	
 }

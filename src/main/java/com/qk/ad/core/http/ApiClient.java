@@ -10,5 +10,8 @@ public final class ApiClient {
 	private ApiClient() {
 	}
 
-	public native static JSONObject a(String url, Map<String, String> data);
+	// Posts data to url; the reply's JSON, or null when there is none.
+	public static JSONObject a(String url, Map<String, String> data) {
+		return HttpClient.a(url, data);
+	}
 }

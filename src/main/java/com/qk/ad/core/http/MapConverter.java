@@ -5,6 +5,15 @@ import java.util.Map;
 
 public final class MapConverter {
 
-    public native static Map<String, String> a(HashMap<String, Object> data);
+    // Each value as its text; null values are left out.
+    public static Map<String, String> a(HashMap<String, Object> data) {
+        Map<String, String> converted = new HashMap<String, String>();
+        for (Map.Entry<String, Object> entry : data.entrySet()) {
+            if (entry.getValue() != null) {
+                converted.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return converted;
+    }
 
 }

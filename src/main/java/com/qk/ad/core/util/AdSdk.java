@@ -1,6 +1,10 @@
 package com.qk.ad.core.util;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.qk.ad.core.http.ApiClient;
+import com.qk.ad.core.http.MapConverter;
 
 import java.util.HashMap;
 
@@ -16,11 +20,37 @@ public final class AdSdk {
 				new ReportTask(code, status));
 	}
 
-	public native static void a(Context context,
-			String url, HashMap<String, Object> params);
+	// Posts the report's params, with the app's and the device's values, to url.
+	public static void a(Context context,
+			String url, HashMap<String, Object> params) {
+		if (appContext == null) {
+			appContext = context.getApplicationContext();
+		}
+		HashMap<String, Object> report = a(params);
+		Log.d("qk.ad.sdk.su", url + " " + AppUtils.a(report));
+		ApiClient.a(url, MapConverter.a(report));
+	}
 
-	public native static HashMap<String, Object> a(
-			HashMap<String, Object> params);
+	// Adds the app id and the app's and the device's values to params.
+	public static HashMap<String, Object> a(
+			HashMap<String, Object> params) {
+		DeviceInfo device = DeviceInfo.getInstance(appContext);
+		params.put("appId", PrefsUtil.getPreference(appContext, "qk_ad_sdk", "app_id", ""));
+		params.put("deviceId", device.getDeviceId2());
+		params.put("model", device.getModel());
+		params.put("os", device.getOsName());
+		params.put("sdkVersion", device.getSdkVersion());
+		params.put("language", device.getLanguage2());
+		params.put("packageName", appContext.getPackageName());
+		params.put("versionName", AppUtils.getVersionName(appContext));
+		params.put("versionCode", AppUtils.getVersionCode(appContext));
+		return params;
+	}
+
+	// The ad server's address that NativeBridge kept, with path.
+	static String url(Context context, String path) {
+		return PrefsUtil.getPreference(context, "qk_ad_sdk", "server", "") + path;
+	}
 
 	public static void runAsync(String code, String status) {
 		new Thread(new SendTask(code, status)).start();

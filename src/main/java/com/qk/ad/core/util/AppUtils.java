@@ -50,7 +50,10 @@ public final class AppUtils {
 		return versionCode; 
 	}
 	
-	 public  native static String a(HashMap<String, Object> map);
+	 // The map as JSON text.
+	 public static String a(HashMap<String, Object> map) {
+		 return new JSONObject(map).toString();
+	 }
 	 
 	 public static HashMap<String, Object> parseJsonToMap(String json) {
 	        HashMap<String, Object> data = null;

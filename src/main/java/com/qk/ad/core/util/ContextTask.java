@@ -9,6 +9,9 @@ final class ContextTask implements Runnable {
 		this.context = context;
 	}
 
+	// Keeps the application context for the reports that follow.
 	@Override
-	public native final void run();
+	public final void run() {
+		AdSdk.appContext = context.getApplicationContext();
+	}
 }

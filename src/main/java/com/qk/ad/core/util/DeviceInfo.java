@@ -14,6 +14,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.util.Locale;
+import java.util.UUID;
 
 public final class DeviceInfo {
 	private static Context appContext = null;
@@ -78,7 +79,11 @@ public final class DeviceInfo {
 		density = dm.density;
 	}
 	
-	private native String c(Context ctx);
+	// A new device id: the Android id, or a random one where there is none.
+	private String c(Context ctx) {
+		String id = getAndroidId(ctx);
+		return TextUtils.isEmpty(id) ? UUID.randomUUID().toString() : id;
+	}
 
 	public static DeviceInfo getInstance(Context context) {
 		appContext = context;
@@ -135,8 +140,15 @@ public final class DeviceInfo {
 	      return "";
 	  }
 	   
-	   private native static String n();
-	   private native static String o();
+	   // The hardware serial, as far as the system tells it.
+	   private static String n() {
+		   return Build.SERIAL;
+	   }
+
+	   // The build's id.
+	   private static String o() {
+		   return Build.ID;
+	   }
 
 		public String getAndroidId(Context context) {
 			String androidId = "";

@@ -2,6 +2,8 @@ package com.qk.ad.core.util;
 
 import android.content.Context;
 
+import java.util.HashMap;
+
 final class StartupTask implements Runnable {
     private final Context context;
 
@@ -9,6 +11,9 @@ final class StartupTask implements Runnable {
         this.context = context;
     }
 
+    // Reports that the game has started.
     @Override
-    public native final void run();
+    public final void run() {
+        AdSdk.a(context, AdSdk.url(context, "/startup"), new HashMap<String, Object>());
+    }
 }

@@ -2,10 +2,18 @@ package com.qk.plugin.customservice.util;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.widget.TextView;
 
 public final class TextHelper {
 
-	public native static SpannableString a(final Context ctx, final TextView t, String source);
+	// The text with its web addresses as links that the view opens when they are tapped.
+	public static SpannableString a(final Context ctx, final TextView t, String source) {
+		SpannableString text = new SpannableString(source);
+		Linkify.addLinks(text, Linkify.WEB_URLS);
+		t.setMovementMethod(LinkMovementMethod.getInstance());
+		return text;
+	}
 		
 }

@@ -59,7 +59,7 @@ public final class ViewUtils {
         return inSampleSize;
     }  
 	
-	private static Bitmap decodeSampledBitmap(String imagePath) {
+	public static Bitmap decodeSampledBitmap(String imagePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imagePath, options);
@@ -85,7 +85,7 @@ public final class ViewUtils {
 		return ctx.getResources().getConfiguration().locale.getLanguage();
 	}
 	
-	private static Bitmap decodeBase64Bitmap(String value)
+	public static Bitmap decodeBase64Bitmap(String value)
 	{
 		 byte[] bytes = Base64.decode(value, Base64.DEFAULT);
 		 return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

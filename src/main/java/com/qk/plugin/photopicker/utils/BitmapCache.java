@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 
@@ -25,7 +26,35 @@ public class BitmapCache extends Activity
       this.cache.put(paramString, new SoftReference(paramBitmap));
   }
 
-  public static native Bitmap a(String paramString);
+  /**
+   * The picture scaled down, or null when it can't be decoded.
+   */
+  public static Bitmap a(String paramString)
+  {
+    try
+    {
+      return PickerState.a(paramString);
+    }
+    catch (IOException localIOException)
+    {
+      return null;
+    }
+  }
 
-  public final native void a(ImageView paramImageView, String paramString1, String paramString2, ImageSelectionListener paramImageSelectionListener);
+  /**
+   * Hands the picture (its thumbnail paramString1 where there is one, else paramString2) to the
+   * listener: at once when it is cached, else once BitmapLoadThread has loaded it.
+   */
+  public final void a(ImageView paramImageView, String paramString1, String paramString2, ImageSelectionListener paramImageSelectionListener)
+  {
+    boolean bool = !TextUtils.isEmpty(paramString1);
+    String str = bool ? paramString1 : paramString2;
+    SoftReference<Bitmap> localSoftReference = this.cache.get(str);
+    if ((localSoftReference != null) && (localSoftReference.get() != null))
+    {
+      paramImageSelectionListener.onImageLoaded(paramImageView, localSoftReference.get(), str);
+      return;
+    }
+    new BitmapLoadThread(this, bool, paramString1, str, paramString2, paramImageSelectionListener, paramImageView).start();
+  }
 }

@@ -28,6 +28,22 @@ final class BitmapLoadThread extends Thread
     this.target = paramImageView;
   }
 
+  /**
+   * Decodes the thumbnail (useCache) or the picture itself, caches it under key and hands it to
+   * the callback on the main thread.
+   */
   @Override
-  public final native void run();
+  public final void run()
+  {
+    this.bitmap = BitmapCache.a(this.useCache ? this.path : this.name);
+    this.cache.cacheBitmap(this.key, this.bitmap);
+    this.cache.handler.post(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        BitmapLoadThread.this.callback.onImageLoaded(BitmapLoadThread.this.target, BitmapLoadThread.this.bitmap, BitmapLoadThread.this.key);
+      }
+    });
+  }
 }

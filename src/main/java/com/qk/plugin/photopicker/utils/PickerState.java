@@ -2,6 +2,8 @@ package com.qk.plugin.photopicker.utils;
 
 import android.graphics.Bitmap;
 
+import com.qk.plugin.customservice.util.ViewUtils;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -19,5 +21,14 @@ public final class PickerState
     count = 0;
   }
 
-  public static native Bitmap a(String paramString) throws IOException;
+  /**
+   * The picture scaled down to screen size; IOException when it can't be decoded.
+   */
+  public static Bitmap a(String paramString) throws IOException
+  {
+    Bitmap localBitmap = ViewUtils.decodeSampledBitmap(paramString);
+    if (localBitmap == null)
+      throw new IOException("Cannot decode " + paramString);
+    return localBitmap;
+  }
 }

@@ -49,12 +49,41 @@ public class PhotoPickerActivity extends Activity
     this.gridView.setAdapter(this.pickerAdapter);
   }
 
-  private native void b();
+  /**
+   * Reads the albums and lists all their pictures, nothing selected.
+   */
+  private void b()
+  {
+    this.albums = this.albumLoader.b();
+    this.chooseTaskList = new ArrayList();
+    for (ImageBucket bucket : this.albums)
+      this.chooseTaskList.addAll(bucket.imageList);
+    this.selectedPaths = new ArrayList();
+  }
 
-  private native void c();
+  /**
+   * Finds the views; preview waits for a selection.
+   */
+  private void c()
+  {
+    this.gridView = findViewById(ResourceHelper.getViewId(this, "qk_photo_grid"));
+    this.previewButton = findViewById(ResourceHelper.getViewId(this, "btn_photo_preview"));
+    this.confirmButton = findViewById(ResourceHelper.getViewId(this, "btn_photo_confirm"));
+    this.previewButton.setEnabled(false);
+    this.previewButton.setOnClickListener(this);
+    this.confirmButton.setOnClickListener(this);
+    findViewById(ResourceHelper.getViewId(this, "btn_photo_back")).setOnClickListener(this);
+  }
 
+  /**
+   * Back from the preview, the grid shows the pictures again.
+   */
   @Override
-  protected native void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    this.pickerAdapter.notifyDataSetChanged();
+  }
 
   @Override
   public void onBackPressed()
@@ -63,10 +92,37 @@ public class PhotoPickerActivity extends Activity
     clearAndFinish();
   }
 
+  /**
+   * Preview shows the first picture selected; confirm returns the selected paths ("paths").
+   */
   @Override
-  public native void onClick(View paramView);
+  public void onClick(View paramView)
+  {
+    if (paramView == this.previewButton)
+    {
+      startActivityForResult(new Intent(this, PhotoPreviewActivity.class).putExtra("path", this.selectedPaths.get(0)), 1);
+    }
+    else if (paramView == this.confirmButton)
+    {
+      setResult(RESULT_OK, new Intent().putStringArrayListExtra("paths", this.selectedPaths));
+      clearAndFinish();
+    }
+    else
+    {
+      onBackPressed();
+    }
+  }
 
   @Override
   @SuppressLint({"NewApi"})
-  protected native void onCreate(Bundle paramBundle);
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(ResourceHelper.getLayoutId(this, "qk_photo_picker"));
+    this.albumLoader = AlbumLoader.getInstance();
+    this.albumLoader.init(getApplicationContext());
+    b();
+    c();
+    initAdapter();
+  }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.qk.plugin.customservice.util.ResourceHelper;
+import com.qk.plugin.photopicker.utils.BitmapCache;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -21,7 +22,19 @@ public class PhotoPreviewActivity extends Activity
   private AlphaAnimation fadeAnimation;
   private PhotoView photoView;
 
-  private native void a();
+  /**
+   * Finds the views; a tap on the picture shows or hides the bar, fading it in.
+   */
+  private void a()
+  {
+    this.backButton = findViewById(ResourceHelper.getViewId(this, "btn_photo_preview_back"));
+    this.container = findViewById(ResourceHelper.getViewId(this, "qk_photo_preview_bar"));
+    this.photoView = findViewById(ResourceHelper.getViewId(this, "qk_photo_view"));
+    this.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
+    this.fadeAnimation.setDuration(300L);
+    this.backButton.setOnClickListener(this);
+    this.photoView.setOnViewTapListener(this);
+  }
 
   @Override
   public void onClick(View paramView)
@@ -30,9 +43,35 @@ public class PhotoPreviewActivity extends Activity
       finish();
   }
 
+  /**
+   * Shows the picture that the intent names ("path").
+   */
   @Override
   @SuppressLint({"NewApi"})
-  protected native void onCreate(Bundle paramBundle);
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(ResourceHelper.getLayoutId(this, "qk_photo_preview"));
+    a();
+    this.photoView.setImageBitmap(BitmapCache.a(getIntent().getStringExtra("path")));
+  }
 
-  private native void a(View paramView);
+  private void a(View paramView)
+  {
+    if (paramView.getVisibility() == View.VISIBLE)
+    {
+      paramView.setVisibility(View.GONE);
+    }
+    else
+    {
+      paramView.setVisibility(View.VISIBLE);
+      paramView.startAnimation(this.fadeAnimation);
+    }
+  }
+
+  @Override
+  public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+  {
+    a(this.container);
+  }
 }

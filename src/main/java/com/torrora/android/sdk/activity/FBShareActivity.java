@@ -78,6 +78,7 @@ public class FBShareActivity extends FragmentActivity implements ShareDialogFrag
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
 
+        showDialog("share");
         webView.loadUrl(url);
     }
 

@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torrora.android.sdk.QuickGameSDKImpl;
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.utils.ResourceIds;
+import com.torrora.android.sdk.ResourceIds;
 
 /**
  * The listener is valid only between onAttach and onDetach, and the host must be HWLoginActivity.
@@ -26,8 +27,18 @@ public class AccountFragment extends BaseFragment
     return new AccountFragment();
   }
 
+  /**
+   * Shows the current account; confirm hands on its id, close and back leave.
+   */
   @Override
-  protected native void a(View paramView);
+  protected void initViews(View paramView)
+  {
+    this.confirmButton = paramView.findViewById(ResourceIds.ViewIds.submitButton);
+    this.confirmButton.setOnClickListener(this);
+    ((TextView)paramView.findViewById(ResourceIds.ViewIds.accountText)).setText(QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserName());
+    paramView.findViewById(ResourceIds.ViewIds.closeButton).setOnClickListener(new AccountCloseListener(this));
+    paramView.findViewById(ResourceIds.ViewIds.backButton).setOnClickListener(new AccountFinishListener(this));
+  }
 
   @Override
   public void onAttach(Activity paramActivity)
@@ -56,7 +67,7 @@ public class AccountFragment extends BaseFragment
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     LinearLayout localLinearLayout = (LinearLayout)getActivity().getLayoutInflater().inflate(ResourceIds.Layout.account, null);
-    a(localLinearLayout);
+    initViews(localLinearLayout);
     return localLinearLayout;
   }
 

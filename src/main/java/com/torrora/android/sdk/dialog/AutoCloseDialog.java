@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torrora.android.sdk.ResourceIds;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -41,8 +43,15 @@ public class AutoCloseDialog extends DialogFragment
     return new AutoCloseDialog();
   }
 
+  /**
+   * The back key does not close it; it closes itself.
+   */
   @Override
-  public native View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    getDialog().setOnKeyListener(new AutoCloseKeyListener(this));
+    return paramLayoutInflater.inflate(ResourceIds.LayoutIds.autoCloseDialog, paramViewGroup, false);
+  }
 
   @Override
   public void onCreate(Bundle paramBundle)

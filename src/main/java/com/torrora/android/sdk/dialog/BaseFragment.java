@@ -14,8 +14,8 @@ public abstract class BaseFragment extends Fragment
   protected QGTitleBar titleBar;
   protected String title;
 
-  // Subclasses implement this natively; the name is bound by the native library.
-  protected abstract void a(View paramView);
+  // Finds the page's views and joins them to their listeners.
+  protected abstract void initViews(View paramView);
 
   @Override
   public void onClick(View paramView)

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torrora.android.sdk.ResourceIds;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 
 import java.util.Timer;
@@ -41,7 +43,17 @@ public class CountdownDialog extends DialogFragment
   Handler tickHandler = new Handler()
   {
     @Override
-    public native void handleMessage(Message paramAnonymousMessage);
+    public void handleMessage(Message paramAnonymousMessage)
+    {
+      // One tick a second; at 0 the stored account logs in and the dialog closes.
+      CountdownDialog.this.countdownSeconds--;
+      if (CountdownDialog.this.countdownSeconds < 0)
+        return;
+      CountdownDialog.this.countdownView.setText(String.valueOf(CountdownDialog.this.countdownSeconds));
+      CountdownDialog.this.progressBar.setProgress(CountdownDialog.this.countdownSeconds);
+      if (CountdownDialog.this.countdownSeconds == 0)
+        post(new DismissRunnable(CountdownDialog.this));
+    }
   };
   Timer timer;
   int userStatus;
@@ -109,11 +121,38 @@ public class CountdownDialog extends DialogFragment
     dismissAllowingStateLoss();
   }
 
+  /**
+   * close_switch lets the back key close the dialog; the close icon always does.
+   */
   @Override
-  public native void onCreate(Bundle paramBundle);
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setStyle(STYLE_NO_TITLE, getTheme());
+    Bundle localBundle = getArguments();
+    this.userName = localBundle.getString("user_name");
+    this.lastToken = localBundle.getString("last_token");
+    this.userStatus = localBundle.getInt("user_status");
+    setCancelable(localBundle.getBoolean("close_switch"));
+  }
 
   @Override
-  public native View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(ResourceIds.LayoutIds.countdownDialog, paramViewGroup, false);
+    this.iconView = localView.findViewById(ResourceIds.ViewIds.closeButton);
+    this.titleView = localView.findViewById(ResourceIds.ViewIds.titleText);
+    this.messageView = localView.findViewById(ResourceIds.ViewIds.messageText);
+    this.countdownView = localView.findViewById(ResourceIds.ViewIds.countdownText);
+    this.progressBar = localView.findViewById(ResourceIds.ViewIds.progressBar);
+    this.iconView.setOnClickListener(this);
+    this.titleView.setText(this.userName);
+    this.countdownView.setText(String.valueOf(this.countdownSeconds));
+    this.progressBar.setMax(this.countdownSeconds);
+    this.progressBar.setProgress(this.countdownSeconds);
+    a(getString(ResourceIds.StringIds.welcomeBack, this.userName));
+    return localView;
+  }
 
   @Override
   public void onDetach()
@@ -142,7 +181,15 @@ public class CountdownDialog extends DialogFragment
     dismissAllowingStateLoss();
   }
 
-  public native void a(String paramString);
+  /**
+   * Shows the message with the switch account link after it.
+   */
+  public void a(String paramString)
+  {
+    String str = getString(ResourceIds.StringIds.switchAccount);
+    this.messageView.setText(buildMessage(paramString + " " + str, str));
+    this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
+  }
 
   @Override
   public int show(FragmentTransaction paramFragmentTransaction, String paramString)
@@ -179,6 +226,9 @@ public class CountdownDialog extends DialogFragment
     @Override
     public void onClick(View paramView)
     {
+      if (CountdownDialog.this.callback != null)
+        CountdownDialog.this.callback.onRelogin(CountdownDialog.this.userName);
+      dismissAllowingStateLoss();
     }
 
     @Override

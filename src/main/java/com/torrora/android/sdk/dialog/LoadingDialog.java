@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torrora.android.sdk.ResourceIds;
+
 public class LoadingDialog extends DialogFragment
 {
   String tag;
@@ -17,7 +19,10 @@ public class LoadingDialog extends DialogFragment
   }
 
   @Override
-  public native View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    return paramLayoutInflater.inflate(ResourceIds.LayoutIds.loadingDialog, paramViewGroup, false);
+  }
 
   @Override
   public void onCreate(Bundle paramBundle)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.utils.ResourceIds;
+import com.torrora.android.sdk.ResourceIds;
 
 import java.util.Timer;
 
@@ -33,7 +33,15 @@ public class ProgressFragment extends BaseFragment
   int totalBytes;
 
   @Override
-  protected native void a(View paramView);
+  protected void initViews(View paramView)
+  {
+    this.titleView = paramView.findViewById(ResourceIds.ViewIds.titleText);
+    this.statusView = paramView.findViewById(ResourceIds.ViewIds.statusText);
+    this.sizeView = paramView.findViewById(ResourceIds.ViewIds.sizeText);
+    this.progressBar = paramView.findViewById(ResourceIds.ViewIds.progressBar);
+    this.actionButton = paramView.findViewById(ResourceIds.ViewIds.submitButton);
+    this.actionButton.setOnClickListener(new ShowConfirmDialogListener(this));
+  }
 
   @Override
   public void onAttach(Activity paramActivity)
@@ -52,7 +60,7 @@ public class ProgressFragment extends BaseFragment
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     View localView = paramLayoutInflater.inflate(ResourceIds.Layout.progress, null);
-    a(localView);
+    initViews(localView);
     return localView;
   }
 
@@ -71,8 +79,16 @@ public class ProgressFragment extends BaseFragment
     super.onPause();
   }
 
+  /**
+   * The status text follows the progress once a second until the fragment pauses.
+   */
   @Override
-  public native void onResume();
+  public void onResume()
+  {
+    super.onResume();
+    this.timer = new Timer(true);
+    this.timer.schedule(new ProgressTimerTask(this), 0L, 1000L);
+  }
 
   @Override
   public void setTitle(String paramString)
@@ -108,6 +124,7 @@ public class ProgressFragment extends BaseFragment
     String str = String.format("%.1fM/ \u5171%.1fM", new Object[] { Double.valueOf(d1), Double.valueOf(d2) });
     this.sizeView.setText(str);
     int i = (int)(100.0D * (paramInt * 1.0D / this.totalBytes));
+    this.percent = i;
     this.progressBar.setProgress(i);
   }
 

@@ -1,5 +1,7 @@
 package com.torrora.android.sdk.dialog;
 
+import com.torrora.android.sdk.ResourceIds;
+
 import java.util.TimerTask;
 
 /**
@@ -14,6 +16,13 @@ class ProgressTimerTask extends TimerTask
     this.fragment = paramProgressFragment;
   }
 
+  /**
+   * Hands the status text for the current percent to the main thread.
+   */
   @Override
-  public native void run();
+  public void run()
+  {
+    String text = this.fragment.getString(ResourceIds.StringIds.progressStatus, this.fragment.percent);
+    this.fragment.handler.post(new ProgressTimerRunnable(this, text));
+  }
 }

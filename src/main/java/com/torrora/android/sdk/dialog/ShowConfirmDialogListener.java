@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.torrora.android.sdk.utils.ResourceIds;
+import com.torrora.android.sdk.ResourceIds;
 
 class ShowConfirmDialogListener
   implements View.OnClickListener

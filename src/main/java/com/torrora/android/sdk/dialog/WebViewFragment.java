@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 
 import com.torrora.android.sdk.ResourceIds;
 import com.torrora.android.sdk.activity.HWLoginActivity;
-import com.torrora.android.sdk.utils.ResourceUtils;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 public class WebViewFragment extends BaseFragment implements View.OnKeyListener {
@@ -62,9 +61,9 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
 
     @Override
     protected void initViews(View view) {
-        View title = view.findViewById(ResourceUtils.ViewIds.titleBar);
+        View title = view.findViewById(ResourceIds.ViewIds.titleBar);
 
-        titleBar2 = new QGTitleBar(title);
+        titleBar = titleBar2 = new QGTitleBar(title);
         titleBar2.setTitleBar("", true, true, false, false, false, false, 0,
                 false, false, false, false, false, 0, null);
         titleBar2.getBackBtn().setOnClickListener(new View.OnClickListener() {
@@ -76,7 +75,7 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
         });
 
 
-        webView = (WebView) view.findViewById(ResourceUtils.ViewIds.webView);
+        webView = (WebView) view.findViewById(ResourceIds.ViewIds.webView);
         WebSettings webviewSetting = webView.getSettings();
         // 启用JavaSrcipt
         webviewSetting.setJavaScriptEnabled(true);
@@ -138,7 +137,7 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtils.LayoutIds.fragmentWebView, null);
+        View view = inflater.inflate(ResourceIds.LayoutIds.fragmentWebView, null);
 
         initViews(view);
 

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.ResourceIds;
 import com.torrora.android.sdk.dialog.BaseFragment;
+import com.torrora.android.sdk.dialog.WebViewFragment;
 import com.torrora.android.sdk.login.widget.FormHelper;
+import com.torrora.android.sdk.login.widget.ToastHelper;
 
 /**
  * Agreement step with a checkbox and a link. The back key and overlay taps only report onBack.
@@ -110,7 +112,30 @@ public class AgreementFragment extends BaseFragment {
         });
         linkText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                // The agreement opens as a web page (tag 11) over this screen; back returns here.
+                WebViewFragment page = new WebViewFragment();
+                Bundle args = new Bundle();
+                args.putInt("tag", 11);
+                page.setArguments(args);
+                getFragmentManager().beginTransaction().add(ResourceIds.ViewIds.fragmentContainer, page)
+                        .addToBackStack(null).commit();
+            }
+        });
+        // Register is sent only with the agreement checked and both fields valid.
+        rootView.findViewById(ResourceIds.ViewIds.submitButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!agreementBox.isChecked()) {
+                    ToastHelper.show(getActivity(), getString(ResourceIds.StringIds.agreementRequired));
+                    return;
+                }
+                String password = formHelper.getPassword();
+                String account = formHelper.getAccount();
+                if (!"".equals(password) && !"".equals(account)) {
+                    listener.onSubmit(account, password);
+                }
+            }
         });
     }
 

@@ -16,7 +16,7 @@ class LoginCallback extends NoOpCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onLoginCancel() {
         fragment.listener.onMessage("cancel");
     }
 
@@ -26,7 +26,7 @@ class LoginCallback extends NoOpCallback {
     }
 
     @Override
-    public void onSuccess(String countryCode, String phone, String quickId, String token) {
+    public void onLoginSuccess(String countryCode, String phone, String quickId, String token) {
         // phone is not passed on. countryCode, quickId and token go to onLoginWithExtra.
         fragment.listener.onLoginWithExtra(countryCode,quickId,token);
     }

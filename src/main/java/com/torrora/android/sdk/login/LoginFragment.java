@@ -79,7 +79,16 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public native void onActivityCreated(Bundle savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        Log.d("LoginFragment","onActivityCreated");
+        super.onActivityCreated(savedInstanceState);
+        this.c();
+        this.d();
+        // the viewgroup is ready, do init the form helper
+        loginForm = new FormHelper(getActivity(), rootView);
+        loginForm.init();
+        socialLogin = new SocialLogin(new LoginCallback(this));
+    }
 
     @Override
     public void onStart() {
@@ -103,9 +112,41 @@ public class LoginFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private native void c();
+    /**
+     * Finds the screen's views; accountInput and clearButton are the account field's.
+     */
+    private void c() {
+        overlay = rootView.findViewById(ResourceIds.ViewIds.overlayFrame);
+        registerText = rootView.findViewById(ResourceIds.ViewIds.registerText);
+        forgotText = rootView.findViewById(ResourceIds.ViewIds.forgotText);
+        hintText = rootView.findViewById(ResourceIds.ViewIds.messageText);
+        titleText = rootView.findViewById(ResourceIds.ViewIds.titleText);
+        View accountForm = rootView.findViewById(ResourceIds.ViewIds.accountForm);
+        clearButton = accountForm.findViewById(ResourceIds.ViewIds.clearButton);
+        accountInput = accountForm.findViewById(ResourceIds.ViewIds.inputEdit);
+        submitButton = rootView.findViewById(ResourceIds.ViewIds.submitButton);
+        backButton = rootView.findViewById(ResourceIds.ViewIds.backButton);
+    }
 
-    private native void d();
+    /**
+     * Joins the controls to their listeners. The root view holds focus to receive the back key.
+     */
+    private void d() {
+        rootView.setFocusableInTouchMode(true);
+        rootView.requestFocus();
+        rootView.setOnKeyListener(new LoginBackKeyListener(this));
+        overlay.setOnTouchListener(new LoginTouchListener(this));
+        backButton.setOnClickListener(new LoginBackListener(this));
+        submitButton.setOnClickListener(new LoginSubmitListener(this));
+        forgotText.setOnClickListener(new LoginForgotPasswordListener(this));
+        rootView.findViewById(ResourceIds.ViewIds.socialButton).setOnClickListener(new LoginSocialListener(this));
+        registerText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRegister();
+            }
+        });
+    }
 
     public interface Listener {
 

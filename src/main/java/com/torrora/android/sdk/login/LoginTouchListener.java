@@ -1,7 +1,9 @@
 package com.torrora.android.sdk.login;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Holds the fragment so its touch handler can reach the fragment's package-private fields.
@@ -14,6 +16,13 @@ class LoginTouchListener implements View.OnTouchListener {
         this.fragment = fragment;
     }
 
+    /**
+     * A touch beside the fields hides the soft keyboard; the touch itself goes on.
+     */
     @Override
-    public native boolean onTouch(View view, MotionEvent motionEvent);
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        InputMethodManager keyboard = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        return false;
+    }
 }

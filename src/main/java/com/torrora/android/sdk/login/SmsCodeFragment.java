@@ -106,7 +106,21 @@ public class SmsCodeFragment extends BaseFragment {
         });
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                // Cancel acts like back and also stops the countdown.
+                listener.onBack();
+                if(countDownTimer != null) countDownTimer.cancel();
+            }
+        });
+        // The code entered is verified for the address that it was sent to.
+        rootView.findViewById(ResourceIds.ViewIds.submitButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String code = codeHelper.getCode();
+                if (!"".equals(code)) {
+                    listener.onVerify(code, phone, "");
+                }
+            }
         });
         resendText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,21 @@ public class ApiClient {
         return SingletonHolder.instance;
     }
 
-    public native JSONObject request(String path, Map<String, String> params);
+    /**
+     * Posts to each base URL in turn until one answers; null when none does. The setting
+     * "torrora.sdk.baseUrls" (comma-separated) takes the place of baseUrls.
+     */
+    public JSONObject request(String path, Map<String, String> params) {
+        String setting = System.getProperty("torrora.sdk.baseUrls");
+        String[] urls = setting == null ? baseUrls : setting.split(",");
+        for (retryCount = 0; retryCount < urls.length; retryCount++) {
+            JSONObject reply = HttpTransport.post(urls[retryCount].trim() + path, params);
+            if (reply != null) {
+                return reply;
+            }
+        }
+        return null;
+    }
 
     /**
      * The holder delays creation until getInstance first runs. Class initialization yields one

@@ -176,7 +176,7 @@ public class ApiEndpoints {
      * @return 响应
      */
     public static JSONObject verifyGooglePlay(Map<String, String> params) {
-        return ApiClient.getInstance().request("/v1/user/postGooglePlayVerify ", params);
+        return ApiClient.getInstance().request("/v1/user/postGooglePlayVerify", params);
     }
 
     /**

@@ -20,12 +20,24 @@ public class PermissionUtils {
      * @param permissions 权限列表
      */
     public static void requestPermissions(PermissionListener listener, int requestCode, String... permissions) {
-        // The native target is marked for API 23; check needsRuntimePermission before calling.
+        // The target is marked for API 23; check needsRuntimePermission before calling.
         doRequestPermissions(listener, requestCode, permissions);
     }
 
+    /**
+     * Asks the host's activity for the permissions not yet granted; with none denied, onGranted
+     * is called at once and nothing is asked. The answer comes back through dispatchResult.
+     */
     @TargetApi(Build.VERSION_CODES.M)
-    private static native void doRequestPermissions(PermissionListener listener, int requestCode, String... permissions);
+    private static void doRequestPermissions(PermissionListener listener, int requestCode, String... permissions) {
+        Activity activity = asActivity(listener.getHost());
+        List<String> deniedPermissions = getDeniedPermissions(activity, permissions);
+        if (deniedPermissions.isEmpty()) {
+            listener.onGranted(requestCode);
+        } else {
+            activity.requestPermissions(deniedPermissions.toArray(new String[0]), requestCode);
+        }
+    }
 
     /**
      * permissions and results are parallel arrays indexed together, so permissions must be at

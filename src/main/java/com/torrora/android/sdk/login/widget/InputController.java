@@ -89,7 +89,17 @@ public class InputController {
         focusTarget = (TextView) activity.findViewById(ResourceIds.ViewIds.focusTarget);
     }
 
-    private native void bindContentViews();
+    /**
+     * Finds the field's views inside contentView, one part of a form with its own label as the
+     * focus target.
+     */
+    private void bindContentViews() {
+        decorView = activity.getWindow().getDecorView();
+        inputLayout = (LinearLayout) contentView.findViewById(ResourceIds.ViewIds.inputLayout);
+        editText = (EditText) contentView.findViewById(ResourceIds.ViewIds.inputEdit);
+        clearButton = (ImageView) contentView.findViewById(ResourceIds.ViewIds.clearButton);
+        focusTarget = (TextView) contentView.findViewById(ResourceIds.ViewIds.focusTarget);
+    }
 
 
     private void bindListeners() {

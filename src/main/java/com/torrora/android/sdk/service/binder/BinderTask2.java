@@ -1,8 +1,14 @@
 package com.torrora.android.sdk.service.binder;
 
+import com.torrora.android.sdk.network.ApiEndpoints;
+import com.torrora.android.sdk.network.RequestBuilder;
+import com.torrora.android.sdk.service.AccountService;
+
+import java.util.HashMap;
+
 /**
  * Same shape as BinderTask13: an owner plus three final strings fixed at construction and read by
- * the native run.
+ * run.
  */
 class BinderTask2 implements Runnable
 {
@@ -18,6 +24,16 @@ class BinderTask2 implements Runnable
         this.third = third;
     }
 
+    /**
+     * Tells the server that the game has taken the user out.
+     */
     @Override
-    public native void run();
+    public void run() {
+        HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+        params.put("uid", first);
+        params.put("userType", second);
+        params.put("status", third);
+        params.put("online", "0");
+        owner.report("SDK_LOGOUT", ApiEndpoints.reportOnline(RequestBuilder.build(owner.service, params)));
+    }
 }

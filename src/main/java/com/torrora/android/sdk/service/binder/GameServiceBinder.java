@@ -1,14 +1,22 @@
 package com.torrora.android.sdk.service.binder;
 
+import android.content.Intent;
 import android.os.Binder;
 import android.text.TextUtils;
 
+import com.torrora.android.sdk.activity.HWLoginActivity;
+import com.torrora.android.sdk.model.LoginSession;
 import com.torrora.android.sdk.model.UserInfo;
+import com.torrora.android.sdk.network.ApiEndpoints;
+import com.torrora.android.sdk.network.RequestBuilder;
+import com.torrora.android.sdk.service.AccountService;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.utils.MessageResources;
+import com.torrora.android.sdk.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * 游戏服务绑定
@@ -18,7 +26,7 @@ public class GameServiceBinder extends Binder {
     /**
      * Used to run tasks, read strings and report errors.
      */
-    private QuickGameSdkService service;
+    QuickGameSdkService service;
 
     public GameServiceBinder(QuickGameSdkService service) {
         this.service = service;
@@ -34,7 +42,12 @@ public class GameServiceBinder extends Binder {
         // through the service, never through this method's return.
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                Intent intent = new Intent(service, HWLoginActivity.class);
+                intent.putExtra("userType", userType);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                service.startActivity(intent);
+            }
         };
         service.execute(task);
     }
@@ -47,7 +60,11 @@ public class GameServiceBinder extends Binder {
     public void requestLogout(final String productId) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                AccountService.getInstance().setLoginSession(null);
+                AccountService.getInstance().forgetToken();
+                report("LOGOUT", new JSONObject());
+            }
         };
         service.execute(task);
     }
@@ -59,7 +76,9 @@ public class GameServiceBinder extends Binder {
      * @param type       用户类型
      * @param resultCode 登出结果
      */
-    public native void requestSdkLogout(String userId, String type, String resultCode);
+    public void requestSdkLogout(String userId, String type, String resultCode) {
+        service.execute(new BinderTask2(this, userId, type, resultCode));
+    }
 
     /**
      * SDK 校验
@@ -70,7 +89,16 @@ public class GameServiceBinder extends Binder {
     public void requestAuth(final String openId, final String accessToken) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("openId", openId);
+                params.put("openToken", accessToken);
+                JSONObject result = ApiEndpoints.loginByOtherSdk(RequestBuilder.build(service, params));
+                if (result != null && result.optJSONObject("data") != null) {
+                    AccountService.getInstance().setLoginSession(new LoginSession(result.optJSONObject("data")));
+                }
+                report("AUTH", result);
+            }
         };
         service.execute(task);
     }
@@ -84,7 +112,12 @@ public class GameServiceBinder extends Binder {
     public void requestBind(final String linkId, final String token) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("openId", linkId);
+                params.put("openToken", token);
+                report("BIND", ApiEndpoints.bindOtherSdk(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -98,7 +131,12 @@ public class GameServiceBinder extends Binder {
     public void requestUnbind(final String userId, final String linkId) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("uid", userId);
+                params.put("openId", linkId);
+                report("UNBIND", ApiEndpoints.unbindOtherInfo(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -113,7 +151,13 @@ public class GameServiceBinder extends Binder {
     public void requestOrder(final String productId, final String cpOrderId, final String extendedContent) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("productId", productId);
+                params.put("cpOrderId", cpOrderId);
+                params.put("extendedContent", extendedContent);
+                report("ORDER", ApiEndpoints.createOrder(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -127,7 +171,12 @@ public class GameServiceBinder extends Binder {
     public void requestRoleInfo(final String roleId, final String serverId) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("roleId", roleId);
+                params.put("serverId", serverId);
+                report("ROLE_INFO", ApiEndpoints.reportOnline(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -138,7 +187,10 @@ public class GameServiceBinder extends Binder {
     public void requestUserInfo() {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                report("GET_USERINFO", ApiEndpoints.getUserInfo(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -153,7 +205,13 @@ public class GameServiceBinder extends Binder {
     public void requestRoleUpload(final String serverId, final String roleId, final String roleName) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("serverId", serverId);
+                params.put("roleId", roleId);
+                params.put("roleName", roleName);
+                report("ROLE_UPLOAD", ApiEndpoints.reportOnline(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -173,9 +231,20 @@ public class GameServiceBinder extends Binder {
     public void requestInit() {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                report("INIT", ApiEndpoints.systemInit(RequestBuilder.build(service, new HashMap<String, Object>())));
+            }
         };
         service.execute(task);
+    }
+
+    /**
+     * Broadcasts name_SUCCESS with the reply's data, or name_ERROR with its message.
+     */
+    void report(String name, JSONObject result) {
+        if (!service.reportSuccess(QuickGameSdkService.ACTION_PREFIX + name + "_SUCCESS", result)) {
+            notifyResult(QuickGameSdkService.ACTION_PREFIX + name + "_ERROR", result);
+        }
     }
 
     /**
@@ -193,12 +262,12 @@ public class GameServiceBinder extends Binder {
             try {
                 errorMessage = result.getJSONObject("error").getString("message");
             } catch (JSONException e) {
-                errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+                errorMessage = service.getString(ResourceIds.MessageStrings.defaultError);
             }
         }
         // Also catches an "error" object whose message is an empty string.
         if (TextUtils.isEmpty(errorMessage)) {
-            errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+            errorMessage = service.getString(ResourceIds.MessageStrings.defaultError);
         }
         service.reportError(action, errorMessage);
     }
@@ -209,7 +278,9 @@ public class GameServiceBinder extends Binder {
     public void requestExit() {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                report("EXIT", new JSONObject());
+            }
         };
         service.execute(task);
     }
@@ -221,5 +292,7 @@ public class GameServiceBinder extends Binder {
      * @param type       用户类型
      * @param resultCode 登录结果
      */
-    public native void requestSdkLogin(String userId, String type, String resultCode);
+    public void requestSdkLogin(String userId, String type, String resultCode) {
+        service.execute(new BinderTask13(this, userId, type, resultCode));
+    }
 }

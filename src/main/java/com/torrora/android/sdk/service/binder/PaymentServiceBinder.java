@@ -1,15 +1,22 @@
 package com.torrora.android.sdk.service.binder;
 
+import android.content.Intent;
 import android.os.Binder;
 import android.text.TextUtils;
 
 import com.torrora.android.sdk.bean.QGOrderInfo;
+import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.bean.QGRoleInfo;
+import com.torrora.android.sdk.network.ApiEndpoints;
+import com.torrora.android.sdk.network.RequestBuilder;
+import com.torrora.android.sdk.service.AccountService;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.utils.MessageResources;
+import com.torrora.android.sdk.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * 支付服务模块
@@ -34,7 +41,17 @@ public class PaymentServiceBinder extends Binder {
         // runs are still visible to it.
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("productId", orderInfo.getProductId());
+                params.put("cpOrderId", orderInfo.getCpOrderId());
+                params.put("amount", orderInfo.getAmount());
+                params.put("extendedContent", orderInfo.getExtendedContent());
+                params.put("serverId", roleInfo.getServerId());
+                params.put("roleId", roleInfo.getRoleId());
+                params.put("roleName", roleInfo.getRoleName());
+                report("SUBMIT_ORDER", ApiEndpoints.createOrder(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -45,7 +62,12 @@ public class PaymentServiceBinder extends Binder {
     public void requestLoginState(final String scheme, final String callBack) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("scheme", scheme);
+                params.put("callBack", callBack);
+                report("LOGIN_STATE", params.containsKey("token") ? ApiEndpoints.getUserInfo(RequestBuilder.build(service, params)) : null);
+            }
         };
         service.execute(task);
     }
@@ -56,9 +78,25 @@ public class PaymentServiceBinder extends Binder {
     public void requestBindAccount(final String scheme, final String callBack) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                Intent intent = new Intent(service, HWLoginActivity.class);
+                intent.putExtra("bindMail", true);
+                intent.putExtra("scheme", scheme);
+                intent.putExtra("callBack", callBack);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                service.startActivity(intent);
+            }
         };
         service.execute(task);
+    }
+
+    /**
+     * Broadcasts name_SUCCESS with the reply's data, or name_ERROR with its message.
+     */
+    private void report(String name, JSONObject result) {
+        if (!service.reportSuccess(QuickGameSdkService.ACTION_PREFIX + name + "_SUCCESS", result)) {
+            notifyResult(QuickGameSdkService.ACTION_PREFIX + name + "_ERROR", result);
+        }
     }
 
     /**
@@ -75,11 +113,11 @@ public class PaymentServiceBinder extends Binder {
             try {
                 errorMessage = message.getJSONObject("error").getString("message");
             } catch (JSONException e) {
-                errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+                errorMessage = service.getString(ResourceIds.MessageStrings.defaultError);
             }
         }
         if (TextUtils.isEmpty(errorMessage)) {
-            errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+            errorMessage = service.getString(ResourceIds.MessageStrings.defaultError);
         }
         service.reportError(action, errorMessage);
     }

@@ -4,12 +4,16 @@ import android.os.Binder;
 import android.text.TextUtils;
 
 import com.torrora.android.sdk.model.LoginSession;
+import com.torrora.android.sdk.network.ApiEndpoints;
+import com.torrora.android.sdk.network.RequestBuilder;
 import com.torrora.android.sdk.service.AccountService;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.utils.MessageResources;
+import com.torrora.android.sdk.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
 
 /**
  * 用户服务子模块
@@ -38,7 +42,10 @@ public class UserServiceBinder extends Binder {
         }
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                report("GET_USERINFO", ApiEndpoints.getUserInfo(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -52,7 +59,14 @@ public class UserServiceBinder extends Binder {
         // check.
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("uid", uid);
+                params.put("userType", ptp);
+                params.put("openId", openId);
+                params.put("openToken", accessToken);
+                report("PAYMENT", ApiEndpoints.createOrder(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -66,7 +80,12 @@ public class UserServiceBinder extends Binder {
     public void requestRoleInfo(final String serverId, final String roleId) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("serverId", serverId);
+                params.put("roleId", roleId);
+                report("ROLE_INFO", ApiEndpoints.reportOnline(RequestBuilder.build(service, params)));
+            }
         };
         service.execute(task);
     }
@@ -80,9 +99,28 @@ public class UserServiceBinder extends Binder {
     public void requestLogout(final String userId, final String ptp) {
         Runnable task = new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+                params.put("uid", userId);
+                params.put("userType", ptp);
+                params.put("online", "0");
+                JSONObject result = ApiEndpoints.reportOnline(RequestBuilder.build(service, params));
+                if (result != null && !result.has("error")) {
+                    AccountService.getInstance().setLoginSession(null);
+                }
+                report("LOGOUT", result);
+            }
         };
         service.execute(task);
+    }
+
+    /**
+     * Broadcasts name_SUCCESS with the reply's data, or name_ERROR with its message.
+     */
+    private void report(String name, JSONObject result) {
+        if (!service.reportSuccess(QuickGameSdkService.ACTION_PREFIX + name + "_SUCCESS", result)) {
+            notifyResult(QuickGameSdkService.ACTION_PREFIX + name + "_ERROR", result);
+        }
     }
 
     /**
@@ -99,11 +137,11 @@ public class UserServiceBinder extends Binder {
             try {
                 errorMessage = result.getJSONObject("error").getString("message");
             } catch (JSONException e) {
-                errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+                errorMessage = service.getString(ResourceIds.MessageStrings.defaultError);
             }
         }
         if (TextUtils.isEmpty(errorMessage)) {
-            errorMessage = service.getString(MessageResources.MessageStrings.defaultError);
+            errorMessage = service.getString(ResourceIds.MessageStrings.defaultError);
         }
         service.reportError(action, errorMessage);
     }

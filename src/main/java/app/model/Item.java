@@ -1,0 +1,5 @@
+package app.model;
+
+// One of the things that a component holds.
+public class Item {
+}

@@ -1,0 +1,22 @@
+package com.qk.ad.core.util;
+
+import java.util.HashMap;
+
+// Sends a code with its information.
+final class SendTask implements Runnable {
+	private final String code;
+	private final String info;
+
+	SendTask(String code, String info) {
+		this.code = code;
+		this.info = info;
+	}
+
+	@Override
+	public final void run() {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("code", code);
+		params.put("info", info);
+		AdSdk.a(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/send"), params);
+	}
+}

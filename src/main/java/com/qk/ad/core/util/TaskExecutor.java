@@ -1,0 +1,19 @@
+package com.qk.ad.core.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// Runs the reports one after another, off the caller's thread.
+final class TaskExecutor {
+	private static final TaskExecutor instance = new TaskExecutor();
+
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+	static TaskExecutor getInstance() {
+		return instance;
+	}
+
+	void execute(Runnable task) {
+		executor.execute(task);
+	}
+}
