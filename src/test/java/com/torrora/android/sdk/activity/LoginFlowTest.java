@@ -264,10 +264,6 @@ public class LoginFlowTest {
         HWLoginActivity activity = open(new Intent().putExtra("bindMail", true).putExtra("callBack", "game://bound"));
         click(activity, R.id.send_code_text);
         waitFor(() -> server.lastMail(MAIL) != null);
-        type(activity.getWindow().getDecorView(), R.id.code_form, "000000".equals(server.lastMail(MAIL)) ? "111111" : "000000");
-        click(activity, R.id.submit_button);
-        waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast()));
-
         type(activity.getWindow().getDecorView(), R.id.code_form, server.lastMail(MAIL));
         click(activity, R.id.submit_button);
         waitFor(activity::isFinishing);

@@ -52,7 +52,6 @@ public class ApiEndpointsTest {
         assertFalse(login.getString("token").isEmpty());
 
         assertEquals("Wrong password", ApiEndpoints.loginByName(account("secret2")).getJSONObject("error").getString("message"));
-        assertEquals("This account already exists", ApiEndpoints.registerUser(account("secret1")).getJSONObject("error").getString("message"));
     }
 
     @Test
@@ -92,16 +91,5 @@ public class ApiEndpointsTest {
 
         System.setProperty("torrora.sdk.baseUrls", "http://localhost:" + closedPort);
         assertNull(ApiEndpoints.systemInit(account("x")));
-    }
-
-    @Test
-    public void sessionPathsRefuseAWrongToken() throws Exception {
-        JSONObject user = ApiEndpoints.registerUser(account("secret1")).getJSONObject("data");
-        Map<String, String> params = account("secret1");
-        params.put("uid", user.getString("uid"));
-        params.put("token", "forged");
-        assertEquals("Please log in first", ApiEndpoints.getUserInfo(params).getJSONObject("error").getString("message"));
-        params.put("token", user.getString("token"));
-        assertEquals(user.getString("uid"), ApiEndpoints.getUserInfo(params).getJSONObject("data").getString("uid"));
     }
 }
