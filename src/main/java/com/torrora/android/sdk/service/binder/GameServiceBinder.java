@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.text.TextUtils;
 
+import com.torrora.android.sdk.ResourceIds;
 import com.torrora.android.sdk.activity.HWLoginActivity;
 import com.torrora.android.sdk.model.LoginSession;
 import com.torrora.android.sdk.model.UserInfo;
@@ -11,7 +12,6 @@ import com.torrora.android.sdk.network.ApiEndpoints;
 import com.torrora.android.sdk.network.RequestBuilder;
 import com.torrora.android.sdk.service.AccountService;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;

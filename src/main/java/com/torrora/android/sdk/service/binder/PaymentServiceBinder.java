@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Binder;
 import android.text.TextUtils;
 
-import com.torrora.android.sdk.bean.QGOrderInfo;
+import com.torrora.android.sdk.ResourceIds;
 import com.torrora.android.sdk.activity.HWLoginActivity;
+import com.torrora.android.sdk.bean.QGOrderInfo;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.network.ApiEndpoints;
 import com.torrora.android.sdk.network.RequestBuilder;
 import com.torrora.android.sdk.service.AccountService;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,12 +3,12 @@ package com.torrora.android.sdk.service.binder;
 import android.os.Binder;
 import android.text.TextUtils;
 
+import com.torrora.android.sdk.ResourceIds;
 import com.torrora.android.sdk.model.LoginSession;
 import com.torrora.android.sdk.network.ApiEndpoints;
 import com.torrora.android.sdk.network.RequestBuilder;
 import com.torrora.android.sdk.service.AccountService;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,6 +107,7 @@ public class UserServiceBinder extends Binder {
                 JSONObject result = ApiEndpoints.reportOnline(RequestBuilder.build(service, params));
                 if (result != null && !result.has("error")) {
                     AccountService.getInstance().setLoginSession(null);
+                    AccountService.getInstance().forgetToken();
                 }
                 report("LOGOUT", result);
             }
