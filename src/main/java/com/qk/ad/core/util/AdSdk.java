@@ -23,9 +23,6 @@ public final class AdSdk {
 	// Posts the report's params, with the app's and the device's values, to url.
 	public static void a(Context context,
 			String url, HashMap<String, Object> params) {
-		if (appContext == null) {
-			appContext = context.getApplicationContext();
-		}
 		HashMap<String, Object> report = a(params);
 		Log.d("qk.ad.sdk.su", url + " " + AppUtils.a(report));
 		ApiClient.a(url, MapConverter.a(report));
