@@ -69,7 +69,8 @@ public class GameServerStub extends StubServer {
                     return error("Sign-in is required");
                 }
                 String uid = boundAccounts.get(form.get("openId"));
-                JSONObject user = uid == null ? newUser(form.get("openType") + "-" + (users.size() + 1), null) : users.get(uid);
+                String platform = isEmpty(form.get("openType")) ? form.get("openId") : form.get("openType");
+                JSONObject user = uid == null ? newUser(platform + "-" + (users.size() + 1), null) : users.get(uid);
                 boundAccounts.put(form.get("openId"), user.getString("uid"));
                 return login(user);
             }
@@ -135,11 +136,9 @@ public class GameServerStub extends StubServer {
                 boundAccounts.remove(form.get("openId"));
                 return data(new JSONObject().put("openId", form.get("openId")));
             case "/v1/auth/createOrder":
-                if (isEmpty(form.get("productId"))) {
-                    return error("A product is required");
-                }
                 orders.add(form);
-                return data(new JSONObject().put("orderId", "order-" + orders.size()).put("productId", form.get("productId")));
+                return data(new JSONObject().put("orderId", "order-" + orders.size()).put("uid", uid)
+                        .put("productId", form.get("productId")));
             case "/v1/auth/userOnLine":
                 return data(new JSONObject().put("online", form.get("online")));
             default:

@@ -51,7 +51,8 @@ public class QuickGameSdkServiceTest {
         AccountService.getInstance().setLoginSession(null);
         IntentFilter filter = new IntentFilter();
         for (String action : new String[] {"INIT_SUCCESS", "GET_USERINFO_SUCCESS", "GET_USERINFO_ERROR", "ORDER_SUCCESS",
-                "UNBIND_ERROR", "SUBMIT_ORDER_SUCCESS"}) {
+                "UNBIND_ERROR", "SUBMIT_ORDER_SUCCESS",
+                "PAYMENT_SUCCESS"}) {
             filter.addAction(QuickGameSdkService.ACTION_PREFIX + action);
         }
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
@@ -137,12 +138,15 @@ public class QuickGameSdkServiceTest {
 
     @Test
     public void ordersAreCreatedOnTheServer() throws Exception {
-        logIn();
+        String uid = logIn().getUser().getUserId();
         ((GameServiceBinder) service.onBind(new Intent(QuickGameSdkService.ACTION_GAME))).requestOrder("gem_10", "cp-1", "x");
         assertEquals("order-1", new JSONObject(await("ORDER_SUCCESS").getStringExtra("data")).getString("orderId"));
 
         ((PaymentServiceBinder) service.onBind(new Intent(QuickGameSdkService.ACTION_PAYMENT)))
                 .submitOrder(new QGOrderInfo("gem_20", "cp-2", "1.99", ""), new QGRoleInfo("s1", "r1", "Hero"));
         assertEquals("gem_20", new JSONObject(await("SUBMIT_ORDER_SUCCESS").getStringExtra("data")).getString("productId"));
+
+        ((UserServiceBinder) service.onBind(new Intent(QuickGameSdkService.ACTION_USER))).requestPayment(uid, "account", "open-1", "tok-1");
+        assertEquals(uid, new JSONObject(await("PAYMENT_SUCCESS").getStringExtra("data")).getString("uid"));
     }
 }
