@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.torrora.android.sdk.QuickGameSDKImpl;
@@ -119,6 +121,20 @@ public class HWLoginActivity extends FragmentActivity implements LoginFragment.L
 
     public void setCurrentFragment(Fragment fragment) {
         currentFragment = fragment;
+    }
+
+    /**
+     * The back key goes to the root view of the screen on top, which handles it, whichever view
+     * holds focus.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        Fragment screen = getSupportFragmentManager().findFragmentById(ResourceIds.ViewIds.fragmentContainer);
+        View root = screen == null ? null : screen.getView();
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && root != null && root.isFocusableInTouchMode()) {
+            root.requestFocus();
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     private void show(Fragment fragment) {
@@ -293,12 +309,18 @@ public class HWLoginActivity extends FragmentActivity implements LoginFragment.L
     }
 
     /**
-     * The countdown ran out: the stored token logs in.
+     * The countdown ran out: the stored token logs in; a token that the server refuses is forgotten.
      */
     @Override
     public void onConfirm() {
         showLogin();
-        request(ApiEndpoints::autoLogin, params("token", accounts.getLastToken()), this::loggedIn);
+        request(params -> {
+            JSONObject result = ApiEndpoints.autoLogin(params);
+            if (result != null && result.has("error")) {
+                accounts.forgetToken();
+            }
+            return result;
+        }, params("token", accounts.getLastToken()), this::loggedIn);
     }
 
     /**

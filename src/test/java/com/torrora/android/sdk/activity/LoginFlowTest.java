@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -222,6 +223,15 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void refusedTokenIsForgottenSoTheNextStartShowsTheLoginScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("qg_account", 0).edit().putString("token", "expired").commit();
+        open(new Intent());
+        waitFor(() -> "The login has expired, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(accounts.getLastToken().isEmpty());
+        assertTrue(open(new Intent()).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LoginFragment);
+    }
+
+    @Test
     public void accountScreenConfirmHandsOnTheCurrentUser() {
         LoginSession session = loggedInBefore();
         HWLoginActivity activity = open(new Intent());
@@ -246,6 +256,30 @@ public class LoginFlowTest {
         accounts.setLoginSession(new LoginSession(loginData("secret1")));
         click(activity, R.id.back_button);
         assertNull(accounts.getLoginSession());
+        assertTrue(activity.isFinishing());
+        assertEquals("cancel", lastBroadcast("LOGIN_CANCEL").getStringExtra("message"));
+    }
+
+    /**
+     * The back key as the player presses it while typing in the screen's form.
+     */
+    private static void pressBackIn(HWLoginActivity activity, int form) {
+        activity.findViewById(form).findViewById(R.id.input_edit).requestFocus();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void backKeyWhileTypingDoesTheScreensOwnBack() {
+        HWLoginActivity activity = open(new Intent());
+        click(activity, R.id.register_text);
+        pressBackIn(activity, R.id.account_form);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof LoginFragment);
+        assertFalse(activity.isFinishing());
+
+        pressBackIn(activity, R.id.account_form);
         assertTrue(activity.isFinishing());
         assertEquals("cancel", lastBroadcast("LOGIN_CANCEL").getStringExtra("message"));
     }
