@@ -14,6 +14,8 @@ final class SendTask implements Runnable {
 
 	@Override
 	public final void run() {
+		// ContextTask keeps the context on the executor: a send waits for what was queued before it.
+		TaskExecutor.getInstance().awaitQueued();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("code", code);
 		params.put("info", info);

@@ -1,5 +1,6 @@
 package com.qk.ad.core.util;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,5 +16,16 @@ final class TaskExecutor {
 
 	void execute(Runnable task) {
 		executor.execute(task);
+	}
+
+	// Returns once the tasks queued so far have run.
+	void awaitQueued() {
+		try {
+			executor.submit(() -> { }).get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (ExecutionException e) {
+			// An empty task does not fail.
+		}
 	}
 }
