@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -78,10 +79,13 @@ public class PhotoPickerTest {
         }
     }
 
+    /**
+     * A picture whose width (ten pixels a letter of its name) tells it apart from the others.
+     */
     public static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(10 * name.length(), 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
     }
@@ -130,12 +134,15 @@ public class PhotoPickerTest {
 
     @Test
     public void gridShowsEachPicture() throws Exception {
-        putPictures("a.png");
+        putPictures("a.png", "bb.png");
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
         GridView grid = (GridView) button(picker, "qk_photo_grid");
-        ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid)
-                .findViewById(picker.getResources().getIdentifier("qk_photo_item_image", "id", picker.getPackageName()));
-        waitFor(() -> image.getDrawable() != null);
+        for (int i = 0; i < 2; i++) {
+            ImageView image = (ImageView) grid.getAdapter().getView(i, null, grid)
+                    .findViewById(picker.getResources().getIdentifier("qk_photo_item_image", "id", picker.getPackageName()));
+            waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+            assertEquals(50 + 10 * i, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        }
     }
 
     @Test
