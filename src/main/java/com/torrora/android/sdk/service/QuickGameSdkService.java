@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.torrora.android.sdk.QuickGameSDKImpl;
-import com.torrora.android.sdk.model.LoginSession;
 import com.torrora.android.sdk.model.UserInfo;
 import com.torrora.android.sdk.service.binder.GameServiceBinder;
 import com.torrora.android.sdk.service.binder.PaymentServiceBinder;
@@ -66,8 +65,7 @@ public class QuickGameSdkService extends Service {
     }
 
     public UserInfo getUserInfo() {
-        LoginSession session = AccountService.getInstance().getLoginSession();
-        return session == null ? null : session.getUser();
+        return AccountService.getInstance().getCurrentAccount();
     }
 
     public void reportError(String action, String message) {
