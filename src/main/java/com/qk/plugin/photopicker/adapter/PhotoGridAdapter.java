@@ -2,7 +2,6 @@ package com.qk.plugin.photopicker.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +66,6 @@ public class PhotoGridAdapter extends BaseAdapter
       paramView = LayoutInflater.from(this.activity).inflate(ResourceHelper.getLayoutId(this.activity, "qk_photo_picker_item"), paramViewGroup, false);
     ImageItem localImageItem = this.items.get(paramInt);
     ImageView localImageView = paramView.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_image"));
-    localImageView.setTag(TextUtils.isEmpty(localImageItem.label) ? localImageItem.path : localImageItem.label);
     localImageView.setImageBitmap(null);
     this.bitmapCache.a(localImageView, localImageItem.label, localImageItem.path, this);
     ((CheckBox)paramView.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_check"))).setChecked(localImageItem.selected);

@@ -43,12 +43,14 @@ public class BitmapCache extends Activity
 
   /**
    * Hands the picture (its thumbnail paramString1 where there is one, else paramString2) to the
-   * listener: at once when it is cached, else once BitmapLoadThread has loaded it.
+   * listener: at once when it is cached, else once BitmapLoadThread has loaded it. The view is
+   * tagged with that key, which the listener compares with the key that it gets.
    */
   public final void a(ImageView paramImageView, String paramString1, String paramString2, ImageSelectionListener paramImageSelectionListener)
   {
     boolean bool = !TextUtils.isEmpty(paramString1);
     String str = bool ? paramString1 : paramString2;
+    paramImageView.setTag(str);
     SoftReference<Bitmap> localSoftReference = this.cache.get(str);
     if ((localSoftReference != null) && (localSoftReference.get() != null))
     {
