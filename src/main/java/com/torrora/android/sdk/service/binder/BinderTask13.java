@@ -1,11 +1,5 @@
 package com.torrora.android.sdk.service.binder;
 
-import com.torrora.android.sdk.network.ApiEndpoints;
-import com.torrora.android.sdk.network.RequestBuilder;
-import com.torrora.android.sdk.service.AccountService;
-
-import java.util.HashMap;
-
 /**
  * Fields are final and set only in the constructor, so run sees exactly the owner and the three
  * strings passed in.
@@ -29,11 +23,6 @@ class BinderTask13 implements Runnable
      */
     @Override
     public void run() {
-        HashMap<String, Object> params = AccountService.getInstance().sessionParams();
-        params.put("uid", first);
-        params.put("userType", second);
-        params.put("status", third);
-        params.put("online", "1");
-        owner.report("SDK_LOGIN", ApiEndpoints.reportOnline(RequestBuilder.build(owner.service, params)));
+        owner.reportOnline("SDK_LOGIN", first, second, third, "1");
     }
 }

@@ -1,11 +1,5 @@
 package com.torrora.android.sdk.service.binder;
 
-import com.torrora.android.sdk.network.ApiEndpoints;
-import com.torrora.android.sdk.network.RequestBuilder;
-import com.torrora.android.sdk.service.AccountService;
-
-import java.util.HashMap;
-
 /**
  * Same shape as BinderTask13: an owner plus three final strings fixed at construction and read by
  * run.
@@ -29,11 +23,6 @@ class BinderTask2 implements Runnable
      */
     @Override
     public void run() {
-        HashMap<String, Object> params = AccountService.getInstance().sessionParams();
-        params.put("uid", first);
-        params.put("userType", second);
-        params.put("status", third);
-        params.put("online", "0");
-        owner.report("SDK_LOGOUT", ApiEndpoints.reportOnline(RequestBuilder.build(owner.service, params)));
+        owner.reportOnline("SDK_LOGOUT", first, second, third, "0");
     }
 }

@@ -239,6 +239,19 @@ public class GameServiceBinder extends Binder {
     }
 
     /**
+     * Tells the server that the game has taken the user in (online "1") or out ("0"), and
+     * broadcasts the outcome under name.
+     */
+    void reportOnline(String name, String userId, String type, String resultCode, String online) {
+        HashMap<String, Object> params = AccountService.getInstance().sessionParams();
+        params.put("uid", userId);
+        params.put("userType", type);
+        params.put("status", resultCode);
+        params.put("online", online);
+        report(name, ApiEndpoints.reportOnline(RequestBuilder.build(service, params)));
+    }
+
+    /**
      * Broadcasts name_SUCCESS with the reply's data, or name_ERROR with its message.
      */
     void report(String name, JSONObject result) {
