@@ -100,4 +100,12 @@ public class NativeBridgeTest {
         waitFor(() -> loaded.get() != null);
         assertEquals(Boolean.TRUE, loaded.get().get("result"));
     }
+
+    @Test
+    public void aHostWithoutMetaDataStartsWithNoServer() {
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                .applicationInfo.metaData = null;
+        NativeBridge.getInstance().a(game, "app-9");
+        assertEquals("", game.getSharedPreferences("qk_ad_sdk", 0).getString("server", null));
+    }
 }

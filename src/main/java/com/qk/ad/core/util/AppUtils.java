@@ -12,6 +12,7 @@ import com.ad.sdk.core.callback.LoadCallback;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -27,7 +28,9 @@ public final class AppUtils {
         String metaData = "";
 		try {
 			applicationInfo = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-			metaData = applicationInfo.metaData.getString(key);
+			if (applicationInfo.metaData != null) {
+				metaData = applicationInfo.metaData.getString(key);
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -78,15 +81,15 @@ public final class AppUtils {
         byte[] encrypted = null;
 
         try {
-            skeySpec = new SecretKeySpec(key.getBytes(), "AES");
+            skeySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-            byte[] byteContent = content.getBytes();
+            byte[] byteContent = content.getBytes(StandardCharsets.UTF_8);
             encrypted = cipher.doFinal(byteContent);
         } catch (Exception e) {
             System.out.println(e.toString());
         }
-        return Base64.encodeToString(encrypted, Base64.DEFAULT);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 	 
 	 public static void runCallbackTask(Context context, LoadCallback callback) {
