@@ -113,7 +113,10 @@ public class QKCustomService {
 				PhotoPickFragment.pick((Activity) ctx, new PhotoPickFragment.Listener() {
 					@Override
 					public void onPicked(String path) {
-						request(ctx, bean, "/message/send", "image", ViewUtils.encodeImageToBase64(path), conversation);
+						String image = ViewUtils.encodeImageToBase64(path);
+						if (image != null) {
+							request(ctx, bean, "/message/send", "image", image, conversation);
+						}
 					}
 				});
 			}

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qk.plugin.customservice.util.HashUtils;
 import com.qk.plugin.photopicker.PhotoPickerTest;
 import com.qk.plugin.photopicker.view.PhotoPickerActivity;
 
@@ -95,6 +96,7 @@ public class QKCustomServiceTest {
         waitFor(() -> again.getChildCount() == 1);
         ShadowLooper.idleMainLooper();
         assertEquals(0, other.getChildCount());
+        assertEquals("0a6068ccd4a7926c22db9316631ea9c6", HashUtils.md5Hex("42p-71700000018"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public final class HashUtils {
 			byte[] bytes = clearString.getBytes();
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			messageDigest.update(bytes);
-			hexString = new BigInteger(1, messageDigest.digest()).toString(16); // 16是表示转换为16进制数
+			hexString = String.format("%032x", new BigInteger(1, messageDigest.digest())); // 32 hex digits, leading zeros kept
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

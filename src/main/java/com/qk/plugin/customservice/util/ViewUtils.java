@@ -98,6 +98,9 @@ public final class ViewUtils {
 		options.inSampleSize = calculateInSampleSize(options);
 		options.inJustDecodeBounds = false;
 		Bitmap bp = BitmapFactory.decodeFile(imagePath, options); 
+		if (bp == null) {
+			return null;
+		}
 		
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
