@@ -112,7 +112,13 @@ public class FBShareActivity extends FragmentActivity implements ShareDialogFrag
     @Override
     protected void onPause() {
         super.onPause();
-        webView.loadUrl("about:blank");
+        webView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
     class ShareWebViewClient extends WebViewClient {
@@ -144,22 +150,10 @@ public class FBShareActivity extends FragmentActivity implements ShareDialogFrag
         @Override
         public void onReceivedSslError(WebView view,
                                        final SslErrorHandler handler, SslError error) {
-            // Let the user decide whether to continue despite the certificate error
+            // Tell the user of the certificate error; the page is not loaded past it
             new AlertDialog.Builder(FBShareActivity.this)
 
                     .setTitle(ResourceIds.getStringByName("LB_Verify_Invail_SSL"))
-
-                    .setPositiveButton(ResourceIds.getStringByName("DB_Button1_ContinueAnyway"), new android.content.DialogInterface.OnClickListener()
-
-                    {
-
-                        @Override
-                        public void onClick(DialogInterface dialog,
-                                            int which) {
-                            handler.proceed();
-                        }
-
-                    })
 
                     .setNeutralButton(ResourceIds.getStringByName("DB_Button2_Cancel"), new android.content.DialogInterface.OnClickListener()
 

@@ -85,22 +85,10 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
             @Override
             public void onReceivedSslError(WebView view,
                     final SslErrorHandler handler, SslError error) {
-                // Let the user decide whether to continue despite the certificate error
+                // Tell the user of the certificate error; the page is not loaded past it
                 new AlertDialog.Builder(getActivity())
 
                 .setTitle(ResourceIds.getStringByName("LB_Verify_Invail_SSL"))
-
-                .setPositiveButton(
-                        ResourceIds
-                                .getStringByName("DB_Button1_ContinueAnyway"),
-                        new android.content.DialogInterface.OnClickListener() {
-
-                            @Override
-                            public void onClick(DialogInterface dialog,
-                                    int which) {
-                                handler.proceed();
-                            }
-                        })
 
                 .setNeutralButton(
                         ResourceIds.getStringByName("DB_Button2_Cancel"),
@@ -160,7 +148,7 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = false;
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
             webView.goBack();// 返回前一个页面
             result = true;
         }

@@ -31,7 +31,8 @@ public class SmsCodeFragment extends BaseFragment {
 
     private SmsCodeFragment.Listener listener = null;
     /**
-     * Null until the first resend. Only the latest timer is kept, and both back paths cancel it.
+     * Null until the first resend. Only the latest timer is kept; both back paths and the end of
+     * the screen's view cancel it.
      */
     private CountDownTimer countDownTimer = null;
 
@@ -160,5 +161,11 @@ public class SmsCodeFragment extends BaseFragment {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(countDownTimer != null) countDownTimer.cancel();
+        super.onDestroyView();
     }
 }

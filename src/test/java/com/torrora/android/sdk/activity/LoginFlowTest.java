@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,13 +296,17 @@ public class LoginFlowTest {
     @Test
     public void codeScreenBindsTheMailOfTheAccount() {
         loggedInBefore();
-        HWLoginActivity activity = open(new Intent().putExtra("bindMail", true).putExtra("callBack", "game://bound"));
+        ActivityController<HWLoginActivity> controller = Robolectric.buildActivity(HWLoginActivity.class,
+                new Intent().putExtra("bindMail", true).putExtra("callBack", "game://bound")).setup();
+        HWLoginActivity activity = controller.get();
         click(activity, R.id.send_code_text);
         waitFor(() -> server.lastMail(MAIL) != null);
         type(activity.getWindow().getDecorView(), R.id.code_form, server.lastMail(MAIL));
         click(activity, R.id.submit_button);
         waitFor(activity::isFinishing);
         assertEquals("game://bound", lastBroadcast("BIND_ACCOUNT_SUCCESS").getStringExtra("data"));
+        controller.destroy();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.dialog;
 
 import static com.torrora.android.sdk.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,13 +119,43 @@ public class ScreensTest {
 
         shadowOf(web).setCanGoBack(true);
         assertTrue(page.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        page.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     @Test
-    public void sharePageLoadsTheUrlBehindItsLoadingDialogUntilHalfLoaded() {
+    public void aCertificateErrorNeverLetsAPageOrTheSharePageLoad() {
+        WebViewFragment page = new WebViewFragment();
+        page.setArguments(new Bundle());
+        show(page);
         FBShareActivity share = Robolectric.buildActivity(FBShareActivity.class,
                 new Intent().putExtra("url", "https://example.com/share")).setup().get();
+        for (WebView web : new WebView[] {host.findViewById(R.id.web_view), share.findViewById(R.id.web_view)}) {
+            int[] proceededAndCancelled = new int[2];
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    proceededAndCancelled[0]++;
+                }
+
+                @Override
+                public void cancel() {
+                    proceededAndCancelled[1]++;
+                }
+            }, null);
+            AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+            warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            warning.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            ShadowLooper.idleMainLooper();
+            assertArrayEquals(new int[] {0, 1}, proceededAndCancelled);
+        }
+    }
+
+    @Test
+    public void sharePageLoadsTheUrlBehindItsLoadingDialogUntilHalfLoaded() {
+        ActivityController<FBShareActivity> controller = Robolectric.buildActivity(FBShareActivity.class,
+                new Intent().putExtra("url", "https://example.com/share")).setup();
+        FBShareActivity share = controller.get();
         WebView web = share.findViewById(R.id.web_view);
         assertEquals("https://example.com/share", shadowOf(web).getLastLoadedUrl());
         assertNotNull(share.getSupportFragmentManager().findFragmentByTag("share"));
@@ -131,6 +165,8 @@ public class ScreensTest {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
         ShadowLooper.idleMainLooper();
         assertNull(share.getSupportFragmentManager().findFragmentByTag("share"));
+        controller.pause().resume();
+        assertEquals("https://example.com/share", shadowOf(web).getLastLoadedUrl());
 
         assertTrue(Robolectric.buildActivity(FBShareActivity.class, new Intent()).create().get().isFinishing());
     }

@@ -106,7 +106,7 @@ public class InputController {
         /**
          * 虚拟键盘收回的时候, 焦点移到 focusTarget 上
          */
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             // Reused on every layout pass instead of allocating a Rect per callback.
             private final Rect visibleFrame = new Rect();
             private int previousHeight;
@@ -131,7 +131,21 @@ public class InputController {
                 // the first.
                 previousHeight = visibleHeight;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        if (contentView != null) {
+            // The form's listener leaves the window with the form.
+            contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    decorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+                }
+            });
+        }
 
         View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
             @Override
