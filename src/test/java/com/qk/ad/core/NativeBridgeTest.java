@@ -105,6 +105,7 @@ public class NativeBridgeTest {
     public void aHostWithoutMetaDataStartsWithNoServer() {
         shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
                 .applicationInfo.metaData = null;
+        NativeBridge.getInstance().getDeviceId(game); // DeviceInfo is made here, not by the startup task after the test
         NativeBridge.getInstance().a(game, "app-9");
         assertEquals("", game.getSharedPreferences("qk_ad_sdk", 0).getString("server", null));
     }
