@@ -39,8 +39,8 @@ public class NativeBridge {
 	 */
 	public void a(Activity activity ,String AppId) {
 		this.activity = activity;
-		PrefsUtil.a(activity, "qk_ad_sdk", "app_id", AppId);
-		PrefsUtil.a(activity, "qk_ad_sdk", "server", AppUtils.getMetaData(activity, "qk_ad_server"));
+		PrefsUtil.putPreference(activity, "qk_ad_sdk", "app_id", AppId);
+		PrefsUtil.putPreference(activity, "qk_ad_sdk", "server", AppUtils.getMetaData(activity, "qk_ad_server"));
 		AdSdk.init(activity);
 		AppUtils.runStartup(activity);
 	}
@@ -59,7 +59,7 @@ public class NativeBridge {
 			return "";
 		} else {
 			try {
-				return DeviceInfo.getInstance(context).getDeviceId2();
+				return DeviceInfo.getInstance(context).getDeviceId();
 			} catch (Exception e) {
 
 			}

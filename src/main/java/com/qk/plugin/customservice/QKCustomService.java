@@ -139,12 +139,12 @@ public class QKCustomService {
 		String time = String.valueOf(System.currentTimeMillis() / 1000);
 		values.put("time", time);
 		values.put("sign", HashUtils.md5Hex(bean.get(Uid) + bean.get(ProductCode) + time));
-		final Map<String, String> params = MapConverter.a(values);
+		final Map<String, String> params = MapConverter.toStringMap(values);
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final JSONObject reply = ApiClient.a(System.getProperty("qk.cs.server", "https://cs.example") + path, params);
+				final JSONObject reply = ApiClient.post(System.getProperty("qk.cs.server", "https://cs.example") + path, params);
 				main.post(new Runnable() {
 					@Override
 					public void run() {
@@ -185,7 +185,7 @@ public class QKCustomService {
 				conversation.addView(thumbnail);
 			} else {
 				TextView text = new TextView(ctx);
-				text.setText(TextHelper.a(ctx, text, message.optString("from") + ": " + message.optString("content")));
+				text.setText(TextHelper.linkify(ctx, text, message.optString("from") + ": " + message.optString("content")));
 				conversation.addView(text);
 			}
 		}

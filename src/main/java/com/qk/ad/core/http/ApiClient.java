@@ -11,7 +11,7 @@ public final class ApiClient {
 	}
 
 	// Posts data to url; the reply's JSON, or null when there is none.
-	public static JSONObject a(String url, Map<String, String> data) {
-		return HttpClient.a(url, data);
+	public static JSONObject post(String url, Map<String, String> data) {
+		return HttpClient.post(url, data);
 	}
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 final class HttpClient {
     // The form body: each key and value URL-encoded, joined by '&'.
-    private static StringBuffer a(Map<String, String> map) {
+    private static StringBuffer buildBody(Map<String, String> map) {
         StringBuffer body = new StringBuffer();
         try {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -29,7 +29,7 @@ final class HttpClient {
     }
 
     // The whole stream read as one JSON object; null when it is no JSON.
-    private static JSONObject a(InputStream inputStream) throws IOException {
+    private static JSONObject readJson(InputStream inputStream) throws IOException {
         StringBuilder text = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
         for (String line = reader.readLine(); line != null; line = reader.readLine()) {
@@ -44,7 +44,7 @@ final class HttpClient {
     }
 
     // A form POST of data to url; the reply's JSON, or null when the server can't be reached.
-    public static JSONObject a(String url, Map<String, String> data) {
+    public static JSONObject post(String url, Map<String, String> data) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(5000);
@@ -52,9 +52,9 @@ final class HttpClient {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
             OutputStream out = connection.getOutputStream();
-            out.write(a(data).toString().getBytes("UTF-8"));
+            out.write(buildBody(data).toString().getBytes("UTF-8"));
             out.close();
-            JSONObject reply = a(connection.getInputStream());
+            JSONObject reply = readJson(connection.getInputStream());
             connection.disconnect();
             return reply;
         } catch (IOException e) {

@@ -21,23 +21,23 @@ public final class AdSdk {
 	}
 
 	// Posts the report's params, with the app's and the device's values, to url.
-	public static void a(Context context,
+	public static void post(Context context,
 			String url, HashMap<String, Object> params) {
-		HashMap<String, Object> report = a(params);
-		Log.d("qk.ad.sdk.su", url + " " + AppUtils.a(report));
-		ApiClient.a(url, MapConverter.a(report));
+		HashMap<String, Object> report = addCommonParams(params);
+		Log.d("qk.ad.sdk.su", url + " " + AppUtils.toJson(report));
+		ApiClient.post(url, MapConverter.toStringMap(report));
 	}
 
 	// Adds the app id and the app's and the device's values to params.
-	public static HashMap<String, Object> a(
+	public static HashMap<String, Object> addCommonParams(
 			HashMap<String, Object> params) {
 		DeviceInfo device = DeviceInfo.getInstance(appContext);
 		params.put("appId", PrefsUtil.getPreference(appContext, "qk_ad_sdk", "app_id", ""));
-		params.put("deviceId", device.getDeviceId2());
+		params.put("deviceId", device.getDeviceId());
 		params.put("model", device.getModel());
 		params.put("os", device.getOsName());
 		params.put("sdkVersion", device.getSdkVersion());
-		params.put("language", device.getLanguage2());
+		params.put("language", device.getLanguage());
 		params.put("packageName", appContext.getPackageName());
 		params.put("versionName", AppUtils.getVersionName(appContext));
 		params.put("versionCode", AppUtils.getVersionCode(appContext));

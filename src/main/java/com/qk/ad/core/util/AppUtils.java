@@ -54,7 +54,7 @@ public final class AppUtils {
 	}
 	
 	 // The map as JSON text.
-	 public static String a(HashMap<String, Object> map) {
+	 public static String toJson(HashMap<String, Object> map) {
 		 return new JSONObject(map).toString();
 	 }
 	 

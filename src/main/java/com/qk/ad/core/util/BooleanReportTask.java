@@ -23,6 +23,6 @@ final class BooleanReportTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AdSdk.a(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/icon"), params);
+		AdSdk.post(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/icon"), params);
 	}
 }

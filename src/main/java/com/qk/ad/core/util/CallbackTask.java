@@ -26,7 +26,7 @@ final class CallbackTask implements Runnable {
 		if (AdSdk.appContext == null) {
 			AdSdk.appContext = context.getApplicationContext();
 		}
-		JSONObject reply = ApiClient.a(AdSdk.url(context, "/config"), MapConverter.a(AdSdk.a(new HashMap<String, Object>())));
+		JSONObject reply = ApiClient.post(AdSdk.url(context, "/config"), MapConverter.toStringMap(AdSdk.addCommonParams(new HashMap<String, Object>())));
 		callback.onLoaded(reply == null ? null : AppUtils.parseJsonToMap(reply.toString()));
 	}
 }

@@ -51,10 +51,10 @@ public final class DeviceInfo {
 		this.buildId = "";
 		this.availableMemory = "";
 		
-		SharedPreferences sp = appContext.getSharedPreferences("qk_ad_sdk", 0);
+		SharedPreferences sp = appContext.getSharedPreferences("qk_ad_sdk", Context.MODE_PRIVATE);
 		deviceId = sp.getString("qk_ad_sdk_device_id", "");
 		if(TextUtils.isEmpty(deviceId)){
-			deviceId = c(appContext);
+			deviceId = newDeviceId(appContext);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString("qk_ad_sdk_device_id", deviceId);
 			editor.commit();
@@ -67,8 +67,8 @@ public final class DeviceInfo {
         TelephonyManager tm = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
         simCountry = tm.getSimCountryIso();
         macAddress = getWifiMac();
-        serial = n();
-        buildId = o();
+        serial = getSerial();
+        buildId = getBuildId();
         availableMemory = getAvailableMemory(appContext);
         simReady = (tm.getSimState() == TelephonyManager.SIM_STATE_READY);
         Display display = ((WindowManager)appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -80,7 +80,7 @@ public final class DeviceInfo {
 	}
 	
 	// A new device id: the Android id, or a random one where there is none.
-	private String c(Context ctx) {
+	private String newDeviceId(Context ctx) {
 		String id = getAndroidId(ctx);
 		return TextUtils.isEmpty(id) ? UUID.randomUUID().toString() : id;
 	}
@@ -94,20 +94,20 @@ public final class DeviceInfo {
 	}
 
 	private static String getAvailableMemory(Context context) {
-		long l = 0;
+		long megabytes = 0;
 		try{
 			ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 			ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
 			manager.getMemoryInfo(memInfo);
-			l = memInfo.availMem / (1024 * 1024);
+			megabytes = memInfo.availMem / (1024 * 1024);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		return String.valueOf(l);
+		return String.valueOf(megabytes);
 	}
 	
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		return this.deviceId;
 	}
 	
@@ -141,12 +141,12 @@ public final class DeviceInfo {
 	  }
 	   
 	   // The hardware serial, as far as the system tells it.
-	   private static String n() {
+	   private static String getSerial() {
 		   return Build.SERIAL;
 	   }
 
 	   // The build's id.
-	   private static String o() {
+	   private static String getBuildId() {
 		   return Build.ID;
 	   }
 
@@ -169,7 +169,7 @@ public final class DeviceInfo {
 			return this.sdkVersion;
 		}
 		
-		public String getLanguage2() {
+		public String getLanguage() {
 			return this.language;
 		}
 		public String getSimCountry() {

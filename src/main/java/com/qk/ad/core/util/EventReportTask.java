@@ -25,6 +25,6 @@ final class EventReportTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AdSdk.a(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/event"), params);
+		AdSdk.post(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/event"), params);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class PrefsUtil {
 	// Keeps value as text under key in the preferences called name.
-	public static void a(Context context, String name, String key, Object value) {
+	public static void putPreference(Context context, String name, String key, Object value) {
 		context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, String.valueOf(value)).commit();
 	}
 

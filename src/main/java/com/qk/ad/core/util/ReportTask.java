@@ -17,6 +17,6 @@ final class ReportTask implements Runnable {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("code", code);
 		params.put("status", status);
-		AdSdk.a(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/report"), params);
+		AdSdk.post(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/report"), params);
 	}
 }

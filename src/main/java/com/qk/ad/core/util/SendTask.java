@@ -19,6 +19,6 @@ final class SendTask implements Runnable {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("code", code);
 		params.put("info", info);
-		AdSdk.a(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/send"), params);
+		AdSdk.post(AdSdk.appContext, AdSdk.url(AdSdk.appContext, "/send"), params);
 	}
 }

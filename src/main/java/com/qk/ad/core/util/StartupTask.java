@@ -14,6 +14,6 @@ final class StartupTask implements Runnable {
     // Reports that the game has started.
     @Override
     public final void run() {
-        AdSdk.a(context, AdSdk.url(context, "/startup"), new HashMap<String, Object>());
+        AdSdk.post(context, AdSdk.url(context, "/startup"), new HashMap<String, Object>());
     }
 }

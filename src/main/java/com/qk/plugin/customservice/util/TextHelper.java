@@ -9,10 +9,10 @@ import android.widget.TextView;
 public final class TextHelper {
 
 	// The text with its web addresses as links that the view opens when they are tapped.
-	public static SpannableString a(final Context ctx, final TextView t, String source) {
+	public static SpannableString linkify(final Context ctx, final TextView textView, String source) {
 		SpannableString text = new SpannableString(source);
 		Linkify.addLinks(text, Linkify.WEB_URLS);
-		t.setMovementMethod(LinkMovementMethod.getInstance());
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		return text;
 	}
 		
