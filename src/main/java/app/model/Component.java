@@ -22,7 +22,7 @@ public abstract class Component {
 	}
 
 	public boolean isValid() {
-		return g();
+		return hasNameAndDimension();
 	}
 
 	public String getName() {
@@ -67,12 +67,12 @@ public abstract class Component {
 	}
 
 	// Hands this component to the renderer.
-	public void a(Renderer cpp) {
-		cpp.render(this);
+	public void render(Renderer renderer) {
+		renderer.render(this);
 	}
 
 	// Holds together: a real name, and a dimension from minLength to maxLength.
-	private boolean g() {
+	private boolean hasNameAndDimension() {
 		return sanitize(this.name) != null && this.dimension != null
 				&& this.dimension.getLength() >= this.minLength && isWithinLimit();
 	}

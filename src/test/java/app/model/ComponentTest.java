@@ -55,7 +55,7 @@ public class ComponentTest {
 	public void rendererGetsTheComponent() {
 		Component component = component("Door", new Dimension(15));
 		List<Component> rendered = new ArrayList<>();
-		component.a(rendered::add);
+		component.render(rendered::add);
 		assertEquals(1, rendered.size());
 		assertSame(component, rendered.get(0));
 	}

@@ -77,7 +77,7 @@ public class GameServiceBinder extends Binder {
      * @param resultCode 登出结果
      */
     public void requestSdkLogout(String userId, String type, String resultCode) {
-        service.execute(new BinderTask2(this, userId, type, resultCode));
+        service.execute(new SdkLogoutTask(this, userId, type, resultCode));
     }
 
     /**
@@ -306,6 +306,6 @@ public class GameServiceBinder extends Binder {
      * @param resultCode 登录结果
      */
     public void requestSdkLogin(String userId, String type, String resultCode) {
-        service.execute(new BinderTask13(this, userId, type, resultCode));
+        service.execute(new SdkLoginTask(this, userId, type, resultCode));
     }
 }
