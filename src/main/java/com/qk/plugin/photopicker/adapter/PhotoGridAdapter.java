@@ -67,7 +67,7 @@ public class PhotoGridAdapter extends BaseAdapter
     ImageItem localImageItem = this.items.get(paramInt);
     ImageView localImageView = paramView.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_image"));
     localImageView.setImageBitmap(null);
-    this.bitmapCache.a(localImageView, localImageItem.label, localImageItem.path, this);
+    this.bitmapCache.requestBitmap(localImageView, localImageItem.label, localImageItem.path, this);
     ((CheckBox)paramView.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_check"))).setChecked(localImageItem.selected);
     return paramView;
   }

@@ -39,19 +39,17 @@ public final class AlbumLoader
    * Maps each row's image_id, as a string, to its _data path. A later row with the same image_id
    * overwrites the earlier one, and an empty cursor adds nothing.
    */
-  private void readImages(Cursor paramCursor)
+  private void readThumbnails(Cursor paramCursor)
   {
     if (paramCursor.moveToFirst())
     {
-      int i = paramCursor.getColumnIndex("_id");
-      int j = paramCursor.getColumnIndex("image_id");
-      int k = paramCursor.getColumnIndex("_data");
+      int imageIdColumn = paramCursor.getColumnIndex("image_id");
+      int dataColumn = paramCursor.getColumnIndex("_data");
       do
       {
-        paramCursor.getInt(i);
-        int m = paramCursor.getInt(j);
-        String str = paramCursor.getString(k);
-        this.thumbPaths.put(String.valueOf(m), str);
+        int imageId = paramCursor.getInt(imageIdColumn);
+        String path = paramCursor.getString(dataColumn);
+        this.thumbPaths.put(String.valueOf(imageId), path);
       }
       while (paramCursor.moveToNext());
     }
@@ -63,11 +61,11 @@ public final class AlbumLoader
    * The device's pictures by album, read anew from MediaStore on each call, since the picker
    * empties the albums that it closes.
    */
-  public final List<ImageBucket> b()
+  public final List<ImageBucket> getAlbums()
   {
     this.folders.clear();
     this.thumbPaths.clear();
-    c();
+    queryImages();
     this.loaded = true;
     return new ArrayList(this.folders.values());
   }
@@ -86,30 +84,30 @@ public final class AlbumLoader
   }
 
   /**
-   * Puts each picture's row into its album, with the thumbnail that readImages found for it.
+   * Puts each picture's row into its album, with the thumbnail that readThumbnails found for it.
    */
-  private void b(Cursor paramCursor)
+  private void readImages(Cursor paramCursor)
   {
     if (paramCursor.moveToFirst())
     {
-      int i = paramCursor.getColumnIndex("_id");
-      int j = paramCursor.getColumnIndex("bucket_id");
-      int k = paramCursor.getColumnIndex("bucket_display_name");
-      int m = paramCursor.getColumnIndex("_data");
-      int n = paramCursor.getColumnIndex("_display_name");
+      int idColumn = paramCursor.getColumnIndex("_id");
+      int bucketIdColumn = paramCursor.getColumnIndex("bucket_id");
+      int bucketNameColumn = paramCursor.getColumnIndex("bucket_display_name");
+      int dataColumn = paramCursor.getColumnIndex("_data");
+      int nameColumn = paramCursor.getColumnIndex("_display_name");
       do
       {
-        ImageBucket localImageBucket = this.folders.get(paramCursor.getString(j));
+        ImageBucket localImageBucket = this.folders.get(paramCursor.getString(bucketIdColumn));
         if (localImageBucket == null)
         {
           localImageBucket = new ImageBucket();
-          localImageBucket.bucketName = paramCursor.getString(k);
-          this.folders.put(paramCursor.getString(j), localImageBucket);
+          localImageBucket.bucketName = paramCursor.getString(bucketNameColumn);
+          this.folders.put(paramCursor.getString(bucketIdColumn), localImageBucket);
         }
         ImageItem localImageItem = new ImageItem();
-        localImageItem.title = paramCursor.getString(n);
-        localImageItem.path = paramCursor.getString(m);
-        localImageItem.label = this.thumbPaths.get(String.valueOf(paramCursor.getInt(i)));
+        localImageItem.title = paramCursor.getString(nameColumn);
+        localImageItem.path = paramCursor.getString(dataColumn);
+        localImageItem.label = this.thumbPaths.get(String.valueOf(paramCursor.getInt(idColumn)));
         localImageBucket.imageList.add(localImageItem);
       }
       while (paramCursor.moveToNext());
@@ -120,18 +118,18 @@ public final class AlbumLoader
    * Reads the thumbnails, then the pictures, newest first. A query that finds no provider
    * gives null and adds nothing.
    */
-  private void c()
+  private void queryImages()
   {
     Cursor localCursor = this.resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[] { "_id", "image_id", "_data" }, null, null, null);
     if (localCursor != null)
     {
-      readImages(localCursor);
+      readThumbnails(localCursor);
       localCursor.close();
     }
     localCursor = this.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "bucket_id", "bucket_display_name", "_data", "_display_name" }, null, null, "date_modified DESC");
     if (localCursor != null)
     {
-      b(localCursor);
+      readImages(localCursor);
       localCursor.close();
     }
   }

@@ -29,11 +29,11 @@ public class BitmapCache extends Activity
   /**
    * The picture scaled down, or null when it can't be decoded.
    */
-  public static Bitmap a(String paramString)
+  public static Bitmap loadBitmap(String paramString)
   {
     try
     {
-      return PickerState.a(paramString);
+      return PickerState.decodeScaled(paramString);
     }
     catch (IOException localIOException)
     {
@@ -42,21 +42,21 @@ public class BitmapCache extends Activity
   }
 
   /**
-   * Hands the picture (its thumbnail paramString1 where there is one, else paramString2) to the
+   * Hands the picture (its thumbnail thumbnailPath where there is one, else path) to the
    * listener: at once when it is cached, else once BitmapLoadThread has loaded it. The view is
    * tagged with that key, which the listener compares with the key that it gets.
    */
-  public final void a(ImageView paramImageView, String paramString1, String paramString2, ImageSelectionListener paramImageSelectionListener)
+  public final void requestBitmap(ImageView paramImageView, String thumbnailPath, String path, ImageSelectionListener paramImageSelectionListener)
   {
-    boolean bool = !TextUtils.isEmpty(paramString1);
-    String str = bool ? paramString1 : paramString2;
-    paramImageView.setTag(str);
-    SoftReference<Bitmap> localSoftReference = this.cache.get(str);
+    boolean hasThumbnail = !TextUtils.isEmpty(thumbnailPath);
+    String key = hasThumbnail ? thumbnailPath : path;
+    paramImageView.setTag(key);
+    SoftReference<Bitmap> localSoftReference = this.cache.get(key);
     if ((localSoftReference != null) && (localSoftReference.get() != null))
     {
-      paramImageSelectionListener.onImageLoaded(paramImageView, localSoftReference.get(), str);
+      paramImageSelectionListener.onImageLoaded(paramImageView, localSoftReference.get(), key);
       return;
     }
-    new BitmapLoadThread(this, bool, paramString1, str, paramString2, paramImageSelectionListener, paramImageView).start();
+    new BitmapLoadThread(this, hasThumbnail, thumbnailPath, key, path, paramImageSelectionListener, paramImageView).start();
   }
 }

@@ -29,7 +29,7 @@ public final class ImageItem
     {
       try
       {
-        this.bitmap = PickerState.a(this.path);
+        this.bitmap = PickerState.decodeScaled(this.path);
       }
       catch (IOException localIOException)
       {

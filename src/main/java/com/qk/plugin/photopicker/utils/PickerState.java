@@ -24,7 +24,7 @@ public final class PickerState
   /**
    * The picture scaled down to screen size; IOException when it can't be decoded.
    */
-  public static Bitmap a(String paramString) throws IOException
+  public static Bitmap decodeScaled(String paramString) throws IOException
   {
     Bitmap localBitmap = ViewUtils.decodeSampledBitmap(paramString);
     if (localBitmap == null)

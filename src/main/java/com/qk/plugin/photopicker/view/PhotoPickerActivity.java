@@ -52,9 +52,9 @@ public class PhotoPickerActivity extends Activity
   /**
    * Reads the albums and lists all their pictures, nothing selected.
    */
-  private void b()
+  private void loadPictures()
   {
-    this.albums = this.albumLoader.b();
+    this.albums = this.albumLoader.getAlbums();
     this.chooseTaskList = new ArrayList();
     for (ImageBucket bucket : this.albums)
       this.chooseTaskList.addAll(bucket.imageList);
@@ -64,7 +64,7 @@ public class PhotoPickerActivity extends Activity
   /**
    * Finds the views; preview waits for a selection.
    */
-  private void c()
+  private void findViews()
   {
     this.gridView = findViewById(ResourceHelper.getViewId(this, "qk_photo_grid"));
     this.previewButton = findViewById(ResourceHelper.getViewId(this, "btn_photo_preview"));
@@ -79,9 +79,9 @@ public class PhotoPickerActivity extends Activity
    * Back from the preview, the grid shows the pictures again.
    */
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     this.pickerAdapter.notifyDataSetChanged();
   }
 
@@ -121,8 +121,8 @@ public class PhotoPickerActivity extends Activity
     setContentView(ResourceHelper.getLayoutId(this, "qk_photo_picker"));
     this.albumLoader = AlbumLoader.getInstance();
     this.albumLoader.init(getApplicationContext());
-    b();
-    c();
+    loadPictures();
+    findViews();
     initAdapter();
   }
 }

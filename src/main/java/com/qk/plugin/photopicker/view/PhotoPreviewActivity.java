@@ -25,7 +25,7 @@ public class PhotoPreviewActivity extends Activity
   /**
    * Finds the views; a tap on the picture shows or hides the bar, fading it in.
    */
-  private void a()
+  private void findViews()
   {
     this.backButton = findViewById(ResourceHelper.getViewId(this, "btn_photo_preview_back"));
     this.container = findViewById(ResourceHelper.getViewId(this, "qk_photo_preview_bar"));
@@ -52,11 +52,11 @@ public class PhotoPreviewActivity extends Activity
   {
     super.onCreate(paramBundle);
     setContentView(ResourceHelper.getLayoutId(this, "qk_photo_preview"));
-    a();
-    this.photoView.setImageBitmap(BitmapCache.a(getIntent().getStringExtra("path")));
+    findViews();
+    this.photoView.setImageBitmap(BitmapCache.loadBitmap(getIntent().getStringExtra("path")));
   }
 
-  private void a(View paramView)
+  private void toggleVisibility(View paramView)
   {
     if (paramView.getVisibility() == View.VISIBLE)
     {
@@ -70,8 +70,8 @@ public class PhotoPreviewActivity extends Activity
   }
 
   @Override
-  public void onViewTap(View paramView, float paramFloat1, float paramFloat2)
+  public void onViewTap(View paramView, float x, float y)
   {
-    a(this.container);
+    toggleVisibility(this.container);
   }
 }
