@@ -31,7 +31,7 @@ public class FBShareActivity extends FragmentActivity implements ShareDialogFrag
     private ShareDialogFragment dialog;
 
     private void bindViews(){
-        webView = (WebView) findViewById(ResourceIds.ViewIds.webView);
+        webView = findViewById(ResourceIds.ViewIds.webView);
     }
 
   @Override
@@ -160,7 +160,7 @@ public class FBShareActivity extends FragmentActivity implements ShareDialogFrag
                     {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             handler.cancel();
                         }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrora.android.sdk.QuickGameSDKImpl;
@@ -52,8 +51,8 @@ public class AccountFragment extends BaseFragment
   {
     if (paramView.getId() == this.confirmButton.getId())
     {
-      String str = QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserId();
-      this.listener.onAccountSelected(str);
+      String userId = QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserId();
+      this.listener.onAccountSelected(userId);
     }
   }
 
@@ -66,9 +65,9 @@ public class AccountFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    LinearLayout localLinearLayout = (LinearLayout)getActivity().getLayoutInflater().inflate(ResourceIds.Layout.account, null);
-    initViews(localLinearLayout);
-    return localLinearLayout;
+    View view = getActivity().getLayoutInflater().inflate(ResourceIds.Layout.account, null);
+    initViews(view);
+    return view;
   }
 
   @Override

@@ -57,7 +57,7 @@ public class AutoCloseDialog extends DialogFragment
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setStyle(1, getTheme());
+    setStyle(STYLE_NO_TITLE, getTheme());
   }
 
   @Override
@@ -90,7 +90,7 @@ public class AutoCloseDialog extends DialogFragment
       this.timer = null;
     }
     this.timer = new Timer(true);
-    TimerTask local2 = new TimerTask()
+    TimerTask tick = new TimerTask()
     {
       @Override
       public void run()
@@ -98,7 +98,7 @@ public class AutoCloseDialog extends DialogFragment
         AutoCloseDialog.this.tickHandler.sendEmptyMessage(1);
       }
     };
-    this.timer.scheduleAtFixedRate(local2, 1000L, 200L);
+    this.timer.scheduleAtFixedRate(tick, 1000L, 200L);
   }
 
   public abstract interface DismissListener

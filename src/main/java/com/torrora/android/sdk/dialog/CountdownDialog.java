@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -60,23 +61,23 @@ public class CountdownDialog extends DialogFragment
   String lastToken;
   String userName;
 
-  public static CountdownDialog newInstance(String paramString1, String paramString2, int paramInt)
+  public static CountdownDialog newInstance(String userName, String lastToken, int userStatus)
   {
-    return newInstance(paramString1, paramString2, paramInt, false);
+    return newInstance(userName, lastToken, userStatus, false);
   }
 
   /**
    * Values go into the arguments Bundle so they survive recreation. The three-argument overload
    * passes false for close_switch.
    */
-  public static CountdownDialog newInstance(String paramString1, String paramString2, int paramInt, boolean paramBoolean)
+  public static CountdownDialog newInstance(String userName, String lastToken, int userStatus, boolean closeSwitch)
   {
     CountdownDialog localCountdownDialog = new CountdownDialog();
     Bundle localBundle = new Bundle();
-    localBundle.putString("user_name", paramString1);
-    localBundle.putString("last_token", paramString2);
-    localBundle.putInt("user_status", paramInt);
-    localBundle.putBoolean("close_switch", paramBoolean);
+    localBundle.putString("user_name", userName);
+    localBundle.putString("last_token", lastToken);
+    localBundle.putInt("user_status", userStatus);
+    localBundle.putBoolean("close_switch", closeSwitch);
     localCountdownDialog.setArguments(localBundle);
     return localCountdownDialog;
   }
@@ -85,25 +86,22 @@ public class CountdownDialog extends DialogFragment
    * Returns the text with the first match of the second string styled by LinkSpan, or unstyled if
    * there is no match. Example: "Hi Tom" and "Tom" give a span over 3..6.
    */
-  private SpannableStringBuilder buildMessage(String paramString1, String paramString2)
+  private SpannableStringBuilder buildMessage(String text, String link)
   {
-    int i = paramString1.indexOf(paramString2);
+    int start = text.indexOf(link);
     SpannableStringBuilder localSpannableStringBuilder;
-    if (i < 0)
+    if (start < 0)
     {
-      localSpannableStringBuilder = new SpannableStringBuilder(paramString1);
+      localSpannableStringBuilder = new SpannableStringBuilder(text);
     }
     else
     {
-      int j = paramString2.length() + i;
-      SpannableStringBuilder localSource = new SpannableStringBuilder(paramString1);
+      int end = link.length() + start;
+      SpannableStringBuilder localSource = new SpannableStringBuilder(text);
       localSource.clearSpans();
-      localSpannableStringBuilder = localSource.replace(i, j, paramString2);
+      localSpannableStringBuilder = localSource.replace(start, end, link);
       LinkSpan localLinkSpan = new LinkSpan();
-      localSpannableStringBuilder.length();
-      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take the link
-      // style.
-      localSpannableStringBuilder.setSpan(localLinkSpan, i, paramString2.length() + i, 33);
+      localSpannableStringBuilder.setSpan(localLinkSpan, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     return localSpannableStringBuilder;
   }
@@ -150,7 +148,7 @@ public class CountdownDialog extends DialogFragment
     this.countdownView.setText(String.valueOf(this.countdownSeconds));
     this.progressBar.setMax(this.countdownSeconds);
     this.progressBar.setProgress(this.countdownSeconds);
-    a(getString(ResourceIds.StringIds.welcomeBack, this.userName));
+    showMessage(getString(ResourceIds.StringIds.welcomeBack, this.userName));
     return localView;
   }
 
@@ -184,19 +182,19 @@ public class CountdownDialog extends DialogFragment
   /**
    * Shows the message with the switch account link after it.
    */
-  public void a(String paramString)
+  public void showMessage(String message)
   {
-    String str = getString(ResourceIds.StringIds.switchAccount);
-    this.messageView.setText(buildMessage(paramString + " " + str, str));
+    String link = getString(ResourceIds.StringIds.switchAccount);
+    this.messageView.setText(buildMessage(message + " " + link, link));
     this.messageView.setMovementMethod(LinkMovementMethod.getInstance());
   }
 
   @Override
   public int show(FragmentTransaction paramFragmentTransaction, String paramString)
   {
-    int i = super.show(paramFragmentTransaction, paramString);
+    int id = super.show(paramFragmentTransaction, paramString);
     this.timer = new Timer(true);
-    TimerTask local2 = new TimerTask()
+    TimerTask tick = new TimerTask()
     {
       @Override
       public void run()
@@ -204,8 +202,8 @@ public class CountdownDialog extends DialogFragment
         CountdownDialog.this.tickHandler.sendEmptyMessage(1);
       }
     };
-    this.timer.scheduleAtFixedRate(local2, 1000L, 1000L);
-    return i;
+    this.timer.scheduleAtFixedRate(tick, 1000L, 1000L);
+    return id;
   }
 
   public static abstract interface Callback

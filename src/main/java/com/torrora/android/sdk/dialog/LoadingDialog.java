@@ -28,7 +28,7 @@ public class LoadingDialog extends DialogFragment
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setStyle(1, getTheme());
+    setStyle(STYLE_NO_TITLE, getTheme());
   }
 
   @Override

@@ -93,7 +93,7 @@ public class ProgressFragment extends BaseFragment
   @Override
   public void setTitle(String paramString)
   {
-    Toast.makeText(getActivity(), paramString, 1).show();
+    Toast.makeText(getActivity(), paramString, Toast.LENGTH_LONG).show();
   }
 
   public void setTitleResId(int paramInt)
@@ -119,13 +119,11 @@ public class ProgressFragment extends BaseFragment
   public void updateProgress(int paramInt)
   {
     this.downloadedBytes = paramInt;
-    double d2 = this.totalBytes / 1048576.0D;
-    double d1 = paramInt / 1048576.0D;
-    String str = String.format("%.1fM/ \u5171%.1fM", new Object[] { Double.valueOf(d1), Double.valueOf(d2) });
-    this.sizeView.setText(str);
-    int i = (int)(100.0D * (paramInt * 1.0D / this.totalBytes));
-    this.percent = i;
-    this.progressBar.setProgress(i);
+    double totalMegabytes = this.totalBytes / 1048576.0D;
+    double downloadedMegabytes = paramInt / 1048576.0D;
+    this.sizeView.setText(String.format("%.1fM/ \u5171%.1fM", downloadedMegabytes, totalMegabytes));
+    this.percent = (int)(100.0D * (paramInt * 1.0D / this.totalBytes));
+    this.progressBar.setProgress(this.percent);
   }
 
   public static abstract interface ProgressListener

@@ -75,7 +75,7 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
         });
 
 
-        webView = (WebView) view.findViewById(ResourceIds.ViewIds.webView);
+        webView = view.findViewById(ResourceIds.ViewIds.webView);
         WebSettings webviewSetting = webView.getSettings();
         // 启用JavaSrcipt
         webviewSetting.setJavaScriptEnabled(true);
@@ -95,7 +95,7 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
                         new android.content.DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 handler.cancel();
                             }
                         }).create().show();

@@ -82,8 +82,8 @@ public class LoginFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         Log.d("LoginFragment","onActivityCreated");
         super.onActivityCreated(savedInstanceState);
-        this.c();
-        this.d();
+        this.findViews();
+        this.bindListeners();
         // the viewgroup is ready, do init the form helper
         loginForm = new FormHelper(getActivity(), rootView);
         loginForm.init();
@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment {
     /**
      * Finds the screen's views; accountInput and clearButton are the account field's.
      */
-    private void c() {
+    private void findViews() {
         overlay = rootView.findViewById(ResourceIds.ViewIds.overlayFrame);
         registerText = rootView.findViewById(ResourceIds.ViewIds.registerText);
         forgotText = rootView.findViewById(ResourceIds.ViewIds.forgotText);
@@ -131,7 +131,7 @@ public class LoginFragment extends BaseFragment {
     /**
      * Joins the controls to their listeners. The root view holds focus to receive the back key.
      */
-    private void d() {
+    private void bindListeners() {
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
         rootView.setOnKeyListener(new LoginBackKeyListener(this));

@@ -83,10 +83,10 @@ public class InputController {
 
     private void bindViews(Activity activity) {
         decorView = activity.getWindow().getDecorView();
-        inputLayout = (LinearLayout) activity.findViewById(ResourceIds.ViewIds.inputLayout);
-        editText = (EditText) activity.findViewById(ResourceIds.ViewIds.inputEdit);
-        clearButton = (ImageView) activity.findViewById(ResourceIds.ViewIds.clearButton);
-        focusTarget = (TextView) activity.findViewById(ResourceIds.ViewIds.focusTarget);
+        inputLayout = activity.findViewById(ResourceIds.ViewIds.inputLayout);
+        editText = activity.findViewById(ResourceIds.ViewIds.inputEdit);
+        clearButton = activity.findViewById(ResourceIds.ViewIds.clearButton);
+        focusTarget = activity.findViewById(ResourceIds.ViewIds.focusTarget);
     }
 
     /**
@@ -95,10 +95,10 @@ public class InputController {
      */
     private void bindContentViews() {
         decorView = activity.getWindow().getDecorView();
-        inputLayout = (LinearLayout) contentView.findViewById(ResourceIds.ViewIds.inputLayout);
-        editText = (EditText) contentView.findViewById(ResourceIds.ViewIds.inputEdit);
-        clearButton = (ImageView) contentView.findViewById(ResourceIds.ViewIds.clearButton);
-        focusTarget = (TextView) contentView.findViewById(ResourceIds.ViewIds.focusTarget);
+        inputLayout = contentView.findViewById(ResourceIds.ViewIds.inputLayout);
+        editText = contentView.findViewById(ResourceIds.ViewIds.inputEdit);
+        clearButton = contentView.findViewById(ResourceIds.ViewIds.clearButton);
+        focusTarget = contentView.findViewById(ResourceIds.ViewIds.focusTarget);
     }
 
 
