@@ -22,8 +22,6 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
 
     WebView webView;
 
-    QGTitleBar titleBar2;
-
     private int tag;
 
     LoginCallback listener;
@@ -63,10 +61,10 @@ public class WebViewFragment extends BaseFragment implements View.OnKeyListener 
     protected void initViews(View view) {
         View title = view.findViewById(ResourceIds.ViewIds.titleBar);
 
-        titleBar = titleBar2 = new QGTitleBar(title);
-        titleBar2.setTitleBar("", true, true, false, false, false, false, 0,
+        titleBar = new QGTitleBar(title);
+        titleBar.setTitleBar("", true, true, false, false, false, false, 0,
                 false, false, false, false, false, 0, null);
-        titleBar2.getBackBtn().setOnClickListener(new View.OnClickListener() {
+        titleBar.getBackBtn().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -65,8 +65,7 @@ public class PermissionUtils {
      * @return 是否需要运行时权限
      */
     public static boolean needsRuntimePermission() {
-        // 23 is Android 6.0 (M), the first level with runtime permissions.
-        return (Build.VERSION.SDK_INT >= 23);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     /**
