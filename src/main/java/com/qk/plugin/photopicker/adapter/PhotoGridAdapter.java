@@ -32,13 +32,13 @@ public class PhotoGridAdapter extends BaseAdapter
   private final Button previewButton;
   private final BitmapCache bitmapCache = new BitmapCache();
 
-  public PhotoGridAdapter(Activity paramActivity, ArrayList<ImageItem> paramArrayList, ArrayList<String> paramArrayList1, Button paramButton, GridView paramGridView)
+  public PhotoGridAdapter(Activity activity, ArrayList<ImageItem> items, ArrayList<String> selectedPaths, Button previewButton, GridView gridView)
   {
-    this.activity = paramActivity;
-    this.items = paramArrayList;
-    this.selectedPaths = paramArrayList1;
-    this.previewButton = paramButton;
-    paramGridView.setOnItemClickListener(this);
+    this.activity = activity;
+    this.items = items;
+    this.selectedPaths = selectedPaths;
+    this.previewButton = previewButton;
+    gridView.setOnItemClickListener(this);
   }
 
   @Override
@@ -48,39 +48,39 @@ public class PhotoGridAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup container)
   {
-    if (paramView == null)
-      paramView = LayoutInflater.from(this.activity).inflate(ResourceHelper.getLayoutId(this.activity, "qk_photo_picker_item"), paramViewGroup, false);
-    ImageItem localImageItem = this.items.get(paramInt);
-    ImageView localImageView = paramView.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_image"));
-    localImageView.setImageBitmap(null);
-    this.bitmapCache.requestBitmap(localImageView, localImageItem.label, localImageItem.path, this);
-    ((CheckBox)paramView.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_check"))).setChecked(localImageItem.selected);
-    return paramView;
+    if (view == null)
+      view = LayoutInflater.from(this.activity).inflate(ResourceHelper.getLayoutId(this.activity, "qk_photo_picker_item"), container, false);
+    ImageItem item = this.items.get(position);
+    ImageView imageView = view.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_image"));
+    imageView.setImageBitmap(null);
+    this.bitmapCache.requestBitmap(imageView, item.label, item.path, this);
+    ((CheckBox)view.findViewById(ResourceHelper.getViewId(this.activity, "qk_photo_item_check"))).setChecked(item.selected);
+    return view;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    ImageItem localImageItem = this.items.get(paramInt);
-    localImageItem.selected = !localImageItem.selected;
-    if (localImageItem.selected)
-      this.selectedPaths.add(localImageItem.path);
+    ImageItem item = this.items.get(position);
+    item.selected = !item.selected;
+    if (item.selected)
+      this.selectedPaths.add(item.path);
     else
-      this.selectedPaths.remove(localImageItem.path);
+      this.selectedPaths.remove(item.path);
     this.previewButton.setEnabled(!this.selectedPaths.isEmpty());
     notifyDataSetChanged();
   }
@@ -89,9 +89,9 @@ public class PhotoGridAdapter extends BaseAdapter
    * A view reused for another picture since it asked keeps the other picture.
    */
   @Override
-  public void onImageLoaded(ImageView paramImageView, Bitmap paramBitmap, String paramString)
+  public void onImageLoaded(ImageView imageView, Bitmap bitmap, String key)
   {
-    if (paramString.equals(paramImageView.getTag()))
-      paramImageView.setImageBitmap(paramBitmap);
+    if (key.equals(imageView.getTag()))
+      imageView.setImageBitmap(bitmap);
   }
 }

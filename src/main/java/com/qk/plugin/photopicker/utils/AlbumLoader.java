@@ -39,19 +39,19 @@ public final class AlbumLoader
    * Maps each row's image_id, as a string, to its _data path. A later row with the same image_id
    * overwrites the earlier one, and an empty cursor adds nothing.
    */
-  private void readThumbnails(Cursor paramCursor)
+  private void readThumbnails(Cursor cursor)
   {
-    if (paramCursor.moveToFirst())
+    if (cursor.moveToFirst())
     {
-      int imageIdColumn = paramCursor.getColumnIndex("image_id");
-      int dataColumn = paramCursor.getColumnIndex("_data");
+      int imageIdColumn = cursor.getColumnIndex("image_id");
+      int dataColumn = cursor.getColumnIndex("_data");
       do
       {
-        int imageId = paramCursor.getInt(imageIdColumn);
-        String path = paramCursor.getString(dataColumn);
+        int imageId = cursor.getInt(imageIdColumn);
+        String path = cursor.getString(dataColumn);
         this.thumbPaths.put(String.valueOf(imageId), path);
       }
-      while (paramCursor.moveToNext());
+      while (cursor.moveToNext());
     }
   }
 
@@ -74,43 +74,43 @@ public final class AlbumLoader
    * Only the first context is kept; later calls are ignored, so the resolver always comes from
    * that first context.
    */
-  public final void init(Context paramContext)
+  public final void init(Context context)
   {
     if (this.context == null)
     {
-      this.context = paramContext;
-      this.resolver = paramContext.getContentResolver();
+      this.context = context;
+      this.resolver = context.getContentResolver();
     }
   }
 
   /**
    * Puts each picture's row into its album, with the thumbnail that readThumbnails found for it.
    */
-  private void readImages(Cursor paramCursor)
+  private void readImages(Cursor cursor)
   {
-    if (paramCursor.moveToFirst())
+    if (cursor.moveToFirst())
     {
-      int idColumn = paramCursor.getColumnIndex("_id");
-      int bucketIdColumn = paramCursor.getColumnIndex("bucket_id");
-      int bucketNameColumn = paramCursor.getColumnIndex("bucket_display_name");
-      int dataColumn = paramCursor.getColumnIndex("_data");
-      int nameColumn = paramCursor.getColumnIndex("_display_name");
+      int idColumn = cursor.getColumnIndex("_id");
+      int bucketIdColumn = cursor.getColumnIndex("bucket_id");
+      int bucketNameColumn = cursor.getColumnIndex("bucket_display_name");
+      int dataColumn = cursor.getColumnIndex("_data");
+      int nameColumn = cursor.getColumnIndex("_display_name");
       do
       {
-        ImageBucket localImageBucket = this.folders.get(paramCursor.getString(bucketIdColumn));
-        if (localImageBucket == null)
+        ImageBucket bucket = this.folders.get(cursor.getString(bucketIdColumn));
+        if (bucket == null)
         {
-          localImageBucket = new ImageBucket();
-          localImageBucket.bucketName = paramCursor.getString(bucketNameColumn);
-          this.folders.put(paramCursor.getString(bucketIdColumn), localImageBucket);
+          bucket = new ImageBucket();
+          bucket.bucketName = cursor.getString(bucketNameColumn);
+          this.folders.put(cursor.getString(bucketIdColumn), bucket);
         }
-        ImageItem localImageItem = new ImageItem();
-        localImageItem.title = paramCursor.getString(nameColumn);
-        localImageItem.path = paramCursor.getString(dataColumn);
-        localImageItem.label = this.thumbPaths.get(String.valueOf(paramCursor.getInt(idColumn)));
-        localImageBucket.imageList.add(localImageItem);
+        ImageItem item = new ImageItem();
+        item.title = cursor.getString(nameColumn);
+        item.path = cursor.getString(dataColumn);
+        item.label = this.thumbPaths.get(String.valueOf(cursor.getInt(idColumn)));
+        bucket.imageList.add(item);
       }
-      while (paramCursor.moveToNext());
+      while (cursor.moveToNext());
     }
   }
 
@@ -120,17 +120,17 @@ public final class AlbumLoader
    */
   private void queryImages()
   {
-    Cursor localCursor = this.resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[] { "_id", "image_id", "_data" }, null, null, null);
-    if (localCursor != null)
+    Cursor cursor = this.resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[] { "_id", "image_id", "_data" }, null, null, null);
+    if (cursor != null)
     {
-      readThumbnails(localCursor);
-      localCursor.close();
+      readThumbnails(cursor);
+      cursor.close();
     }
-    localCursor = this.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "bucket_id", "bucket_display_name", "_data", "_display_name" }, null, null, "date_modified DESC");
-    if (localCursor != null)
+    cursor = this.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id", "bucket_id", "bucket_display_name", "_data", "_display_name" }, null, null, "date_modified DESC");
+    if (cursor != null)
     {
-      readImages(localCursor);
-      localCursor.close();
+      readImages(cursor);
+      cursor.close();
     }
   }
 

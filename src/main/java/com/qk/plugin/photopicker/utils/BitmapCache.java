@@ -20,22 +20,22 @@ public class BitmapCache extends Activity
    * Empty keys and null bitmaps are ignored. Entries are held through soft references, so a cached
    * bitmap can be reclaimed under memory pressure and later be gone.
    */
-  public final void cacheBitmap(String paramString, Bitmap paramBitmap)
+  public final void cacheBitmap(String key, Bitmap bitmap)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (paramBitmap != null))
-      this.cache.put(paramString, new SoftReference(paramBitmap));
+    if ((!TextUtils.isEmpty(key)) && (bitmap != null))
+      this.cache.put(key, new SoftReference(bitmap));
   }
 
   /**
    * The picture scaled down, or null when it can't be decoded.
    */
-  public static Bitmap loadBitmap(String paramString)
+  public static Bitmap loadBitmap(String path)
   {
     try
     {
-      return PickerState.decodeScaled(paramString);
+      return PickerState.decodeScaled(path);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       return null;
     }
@@ -46,17 +46,17 @@ public class BitmapCache extends Activity
    * listener: at once when it is cached, else once BitmapLoadThread has loaded it. The view is
    * tagged with that key, which the listener compares with the key that it gets.
    */
-  public final void requestBitmap(ImageView paramImageView, String thumbnailPath, String path, ImageSelectionListener paramImageSelectionListener)
+  public final void requestBitmap(ImageView imageView, String thumbnailPath, String path, ImageSelectionListener listener)
   {
     boolean hasThumbnail = !TextUtils.isEmpty(thumbnailPath);
     String key = hasThumbnail ? thumbnailPath : path;
-    paramImageView.setTag(key);
-    SoftReference<Bitmap> localSoftReference = this.cache.get(key);
-    if ((localSoftReference != null) && (localSoftReference.get() != null))
+    imageView.setTag(key);
+    SoftReference<Bitmap> reference = this.cache.get(key);
+    if ((reference != null) && (reference.get() != null))
     {
-      paramImageSelectionListener.onImageLoaded(paramImageView, localSoftReference.get(), key);
+      listener.onImageLoaded(imageView, reference.get(), key);
       return;
     }
-    new BitmapLoadThread(this, hasThumbnail, thumbnailPath, key, path, paramImageSelectionListener, paramImageView).start();
+    new BitmapLoadThread(this, hasThumbnail, thumbnailPath, key, path, listener, imageView).start();
   }
 }

@@ -17,15 +17,15 @@ final class BitmapLoadThread extends Thread
    * The parameter order differs from the field order: the second string is the key and the third
    * is the path. The thread holds the cache and the target view until it ends.
    */
-  BitmapLoadThread(BitmapCache paramBitmapCache, boolean hasThumbnail, String thumbnailPath, String key, String path, ImageSelectionListener paramImageSelectionListener, ImageView paramImageView)
+  BitmapLoadThread(BitmapCache cache, boolean hasThumbnail, String thumbnailPath, String key, String path, ImageSelectionListener listener, ImageView imageView)
   {
-    this.cache = paramBitmapCache;
+    this.cache = cache;
     this.hasThumbnail = hasThumbnail;
     this.thumbnailPath = thumbnailPath;
     this.key = key;
     this.path = path;
-    this.callback = paramImageSelectionListener;
-    this.target = paramImageView;
+    this.callback = listener;
+    this.target = imageView;
   }
 
   /**

@@ -31,9 +31,9 @@ public final class ImageItem
       {
         this.bitmap = PickerState.decodeScaled(this.path);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return this.bitmap;
@@ -59,28 +59,28 @@ public final class ImageItem
     return this.selected;
   }
 
-  private void setBitmap(Bitmap paramBitmap)
+  private void setBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
-  private void setLabel(String paramString)
+  private void setLabel(String label)
   {
-    this.label = paramString;
+    this.label = label;
   }
 
-  private void setPath(String paramString)
+  private void setPath(String path)
   {
-    this.path = paramString;
+    this.path = path;
   }
 
-  private void setSelected(boolean paramBoolean)
+  private void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 
-  private void setTitle(String paramString)
+  private void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
 }

@@ -24,11 +24,11 @@ public final class PickerState
   /**
    * The picture scaled down to screen size; IOException when it can't be decoded.
    */
-  public static Bitmap decodeScaled(String paramString) throws IOException
+  public static Bitmap decodeScaled(String path) throws IOException
   {
-    Bitmap localBitmap = ViewUtils.decodeSampledBitmap(paramString);
-    if (localBitmap == null)
-      throw new IOException("Cannot decode " + paramString);
-    return localBitmap;
+    Bitmap bitmap = ViewUtils.decodeSampledBitmap(path);
+    if (bitmap == null)
+      throw new IOException("Cannot decode " + path);
+    return bitmap;
   }
 }

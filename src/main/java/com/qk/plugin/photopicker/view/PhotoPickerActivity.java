@@ -96,13 +96,13 @@ public class PhotoPickerActivity extends Activity
    * Preview shows the first picture selected; confirm returns the selected paths ("paths").
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.previewButton)
+    if (view == this.previewButton)
     {
       startActivityForResult(new Intent(this, PhotoPreviewActivity.class).putExtra("path", this.selectedPaths.get(0)), 1);
     }
-    else if (paramView == this.confirmButton)
+    else if (view == this.confirmButton)
     {
       setResult(RESULT_OK, new Intent().putStringArrayListExtra("paths", this.selectedPaths));
       clearAndFinish();
@@ -115,9 +115,9 @@ public class PhotoPickerActivity extends Activity
 
   @Override
   @SuppressLint({"NewApi"})
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(ResourceHelper.getLayoutId(this, "qk_photo_picker"));
     this.albumLoader = AlbumLoader.getInstance();
     this.albumLoader.init(getApplicationContext());

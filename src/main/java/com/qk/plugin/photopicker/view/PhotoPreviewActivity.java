@@ -37,9 +37,9 @@ public class PhotoPreviewActivity extends Activity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == ResourceHelper.getViewId(this, "btn_photo_preview_back"))
+    if (view.getId() == ResourceHelper.getViewId(this, "btn_photo_preview_back"))
       finish();
   }
 
@@ -48,29 +48,29 @@ public class PhotoPreviewActivity extends Activity
    */
   @Override
   @SuppressLint({"NewApi"})
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(ResourceHelper.getLayoutId(this, "qk_photo_preview"));
     findViews();
     this.photoView.setImageBitmap(BitmapCache.loadBitmap(getIntent().getStringExtra("path")));
   }
 
-  private void toggleVisibility(View paramView)
+  private void toggleVisibility(View view)
   {
-    if (paramView.getVisibility() == View.VISIBLE)
+    if (view.getVisibility() == View.VISIBLE)
     {
-      paramView.setVisibility(View.GONE);
+      view.setVisibility(View.GONE);
     }
     else
     {
-      paramView.setVisibility(View.VISIBLE);
-      paramView.startAnimation(this.fadeAnimation);
+      view.setVisibility(View.VISIBLE);
+      view.startAnimation(this.fadeAnimation);
     }
   }
 
   @Override
-  public void onViewTap(View paramView, float x, float y)
+  public void onViewTap(View view, float x, float y)
   {
     toggleVisibility(this.container);
   }

@@ -7,13 +7,13 @@ class AccountCloseListener
 {
   final AccountFragment fragment;
 
-  AccountCloseListener(AccountFragment paramAccountFragment)
+  AccountCloseListener(AccountFragment fragment)
   {
-    this.fragment = paramAccountFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.getActivity().finish();
   }

@@ -7,13 +7,13 @@ class AccountFinishListener
 {
   final AccountFragment fragment;
 
-  AccountFinishListener(AccountFragment paramAccountFragment)
+  AccountFinishListener(AccountFragment fragment)
   {
-    this.fragment = paramAccountFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.getActivity().finish();
   }

@@ -30,26 +30,26 @@ public class AccountFragment extends BaseFragment
    * Shows the current account; confirm hands on its id, close and back leave.
    */
   @Override
-  protected void initViews(View paramView)
+  protected void initViews(View view)
   {
-    this.confirmButton = paramView.findViewById(ResourceIds.ViewIds.submitButton);
+    this.confirmButton = view.findViewById(ResourceIds.ViewIds.submitButton);
     this.confirmButton.setOnClickListener(this);
-    ((TextView)paramView.findViewById(ResourceIds.ViewIds.accountText)).setText(QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserName());
-    paramView.findViewById(ResourceIds.ViewIds.closeButton).setOnClickListener(new AccountCloseListener(this));
-    paramView.findViewById(ResourceIds.ViewIds.backButton).setOnClickListener(new AccountFinishListener(this));
+    ((TextView)view.findViewById(ResourceIds.ViewIds.accountText)).setText(QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserName());
+    view.findViewById(ResourceIds.ViewIds.closeButton).setOnClickListener(new AccountCloseListener(this));
+    view.findViewById(ResourceIds.ViewIds.backButton).setOnClickListener(new AccountFinishListener(this));
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
-    this.listener = ((HWLoginActivity)paramActivity).getAccountListener();
+    super.onAttach(activity);
+    this.listener = ((HWLoginActivity)activity).getAccountListener();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == this.confirmButton.getId())
+    if (view.getId() == this.confirmButton.getId())
     {
       String userId = QuickGameSDKImpl.getInstance().getAccountManager().getCurrentAccount().getUserId();
       this.listener.onAccountSelected(userId);
@@ -57,13 +57,13 @@ public class AccountFragment extends BaseFragment
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View view = getActivity().getLayoutInflater().inflate(ResourceIds.Layout.account, null);
     initViews(view);
@@ -98,6 +98,6 @@ public class AccountFragment extends BaseFragment
 
   public static abstract interface AccountListener
   {
-    public abstract void onAccountSelected(String paramString);
+    public abstract void onAccountSelected(String userId);
   }
 }

@@ -28,7 +28,7 @@ public class AutoCloseDialog extends DialogFragment
   Handler tickHandler = new Handler()
   {
     @Override
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
       if (AutoCloseDialog.this.remainingSeconds == -1)
         AutoCloseDialog.this.dismiss();
@@ -47,23 +47,23 @@ public class AutoCloseDialog extends DialogFragment
    * The back key does not close it; it closes itself.
    */
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     getDialog().setOnKeyListener(new AutoCloseKeyListener(this));
-    return paramLayoutInflater.inflate(ResourceIds.LayoutIds.autoCloseDialog, paramViewGroup, false);
+    return inflater.inflate(ResourceIds.LayoutIds.autoCloseDialog, container, false);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, getTheme());
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
-    super.onDismiss(paramDialogInterface);
+    super.onDismiss(dialog);
     if (this.timer != null)
     {
       this.timer.cancel();
@@ -73,16 +73,16 @@ public class AutoCloseDialog extends DialogFragment
       this.listener.onFinished();
   }
 
-  public void setListener(DismissListener paramDismissListener)
+  public void setListener(DismissListener listener)
   {
-    this.listener = paramDismissListener;
+    this.listener = listener;
   }
 
   @Override
-  public void show(FragmentManager paramFragmentManager, String paramString)
+  public void show(FragmentManager manager, String tag)
   {
-    this.tag = paramString;
-    super.show(paramFragmentManager, paramString);
+    this.tag = tag;
+    super.show(manager, tag);
     this.remainingSeconds = 2;
     if (this.timer != null)
     {

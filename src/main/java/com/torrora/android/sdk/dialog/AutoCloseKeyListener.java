@@ -8,14 +8,14 @@ class AutoCloseKeyListener
 {
   final AutoCloseDialog dialog;
 
-  AutoCloseKeyListener(AutoCloseDialog paramAutoCloseDialog)
+  AutoCloseKeyListener(AutoCloseDialog dialog)
   {
-    this.dialog = paramAutoCloseDialog;
+    this.dialog = dialog;
   }
 
   @Override
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    return paramInt == KeyEvent.KEYCODE_BACK;
+    return keyCode == KeyEvent.KEYCODE_BACK;
   }
 }

@@ -15,10 +15,10 @@ public abstract class BaseFragment extends Fragment
   protected String title;
 
   // Finds the page's views and joins them to their listeners.
-  protected abstract void initViews(View paramView);
+  protected abstract void initViews(View view);
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 
@@ -28,17 +28,17 @@ public abstract class BaseFragment extends Fragment
    * Empty titles are ignored. If the title bar exists, the title is applied now and the pending
    * field is cleared; otherwise it is kept. Tracking runs either way.
    */
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(title))
     {
-      this.title = paramString;
+      this.title = title;
       if (this.titleBar != null)
       {
         this.titleBar.setTitle(this.title);
         this.title = null;
       }
-      PageTracker.trackTitle(QuickGameSDKImpl.getInstance().getContext(), paramString);
+      PageTracker.trackTitle(QuickGameSDKImpl.getInstance().getContext(), title);
     }
   }
 }

@@ -44,7 +44,7 @@ public class CountdownDialog extends DialogFragment
   Handler tickHandler = new Handler()
   {
     @Override
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
       // One tick a second; at 0 the stored account logs in and the dialog closes.
       CountdownDialog.this.countdownSeconds--;
@@ -72,14 +72,14 @@ public class CountdownDialog extends DialogFragment
    */
   public static CountdownDialog newInstance(String userName, String lastToken, int userStatus, boolean closeSwitch)
   {
-    CountdownDialog localCountdownDialog = new CountdownDialog();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("user_name", userName);
-    localBundle.putString("last_token", lastToken);
-    localBundle.putInt("user_status", userStatus);
-    localBundle.putBoolean("close_switch", closeSwitch);
-    localCountdownDialog.setArguments(localBundle);
-    return localCountdownDialog;
+    CountdownDialog dialog = new CountdownDialog();
+    Bundle args = new Bundle();
+    args.putString("user_name", userName);
+    args.putString("last_token", lastToken);
+    args.putInt("user_status", userStatus);
+    args.putBoolean("close_switch", closeSwitch);
+    dialog.setArguments(args);
+    return dialog;
   }
 
   /**
@@ -89,32 +89,32 @@ public class CountdownDialog extends DialogFragment
   private SpannableStringBuilder buildMessage(String text, String link)
   {
     int start = text.indexOf(link);
-    SpannableStringBuilder localSpannableStringBuilder;
+    SpannableStringBuilder message;
     if (start < 0)
     {
-      localSpannableStringBuilder = new SpannableStringBuilder(text);
+      message = new SpannableStringBuilder(text);
     }
     else
     {
       int end = link.length() + start;
-      SpannableStringBuilder localSource = new SpannableStringBuilder(text);
-      localSource.clearSpans();
-      localSpannableStringBuilder = localSource.replace(start, end, link);
-      LinkSpan localLinkSpan = new LinkSpan();
-      localSpannableStringBuilder.setSpan(localLinkSpan, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      SpannableStringBuilder source = new SpannableStringBuilder(text);
+      source.clearSpans();
+      message = source.replace(start, end, link);
+      LinkSpan linkSpan = new LinkSpan();
+      message.setSpan(linkSpan, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    return localSpannableStringBuilder;
+    return message;
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    super.onAttach(paramActivity);
-    this.callback = ((HWLoginActivity)paramActivity).getCountdownCallback();
+    super.onAttach(activity);
+    this.callback = ((HWLoginActivity)activity).getCountdownCallback();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     dismissAllowingStateLoss();
   }
@@ -123,33 +123,33 @@ public class CountdownDialog extends DialogFragment
    * close_switch lets the back key close the dialog; the close icon always does.
    */
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, getTheme());
-    Bundle localBundle = getArguments();
-    this.userName = localBundle.getString("user_name");
-    this.lastToken = localBundle.getString("last_token");
-    this.userStatus = localBundle.getInt("user_status");
-    setCancelable(localBundle.getBoolean("close_switch"));
+    Bundle args = getArguments();
+    this.userName = args.getString("user_name");
+    this.lastToken = args.getString("last_token");
+    this.userStatus = args.getInt("user_status");
+    setCancelable(args.getBoolean("close_switch"));
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(ResourceIds.LayoutIds.countdownDialog, paramViewGroup, false);
-    this.iconView = localView.findViewById(ResourceIds.ViewIds.closeButton);
-    this.titleView = localView.findViewById(ResourceIds.ViewIds.titleText);
-    this.messageView = localView.findViewById(ResourceIds.ViewIds.messageText);
-    this.countdownView = localView.findViewById(ResourceIds.ViewIds.countdownText);
-    this.progressBar = localView.findViewById(ResourceIds.ViewIds.progressBar);
+    View view = inflater.inflate(ResourceIds.LayoutIds.countdownDialog, container, false);
+    this.iconView = view.findViewById(ResourceIds.ViewIds.closeButton);
+    this.titleView = view.findViewById(ResourceIds.ViewIds.titleText);
+    this.messageView = view.findViewById(ResourceIds.ViewIds.messageText);
+    this.countdownView = view.findViewById(ResourceIds.ViewIds.countdownText);
+    this.progressBar = view.findViewById(ResourceIds.ViewIds.progressBar);
     this.iconView.setOnClickListener(this);
     this.titleView.setText(this.userName);
     this.countdownView.setText(String.valueOf(this.countdownSeconds));
     this.progressBar.setMax(this.countdownSeconds);
     this.progressBar.setProgress(this.countdownSeconds);
     showMessage(getString(ResourceIds.StringIds.welcomeBack, this.userName));
-    return localView;
+    return view;
   }
 
   @Override
@@ -160,7 +160,7 @@ public class CountdownDialog extends DialogFragment
   }
 
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialog)
   {
     if (this.timer != null)
     {
@@ -169,7 +169,7 @@ public class CountdownDialog extends DialogFragment
       if ((this.countdownSeconds > 0) && (this.callback != null))
         this.callback.onDismissed();
     }
-    super.onDismiss(paramDialogInterface);
+    super.onDismiss(dialog);
   }
 
   @Override
@@ -190,9 +190,9 @@ public class CountdownDialog extends DialogFragment
   }
 
   @Override
-  public int show(FragmentTransaction paramFragmentTransaction, String paramString)
+  public int show(FragmentTransaction transaction, String tag)
   {
-    int id = super.show(paramFragmentTransaction, paramString);
+    int id = super.show(transaction, tag);
     this.timer = new Timer(true);
     TimerTask tick = new TimerTask()
     {
@@ -210,7 +210,7 @@ public class CountdownDialog extends DialogFragment
   {
     public abstract void onDismissed();
 
-    public abstract void onRelogin(String paramString);
+    public abstract void onRelogin(String userName);
 
     public abstract void onConfirm();
   }
@@ -222,7 +222,7 @@ public class CountdownDialog extends DialogFragment
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       if (CountdownDialog.this.callback != null)
         CountdownDialog.this.callback.onRelogin(CountdownDialog.this.userName);
@@ -230,9 +230,9 @@ public class CountdownDialog extends DialogFragment
     }
 
     @Override
-    public void updateDrawState(TextPaint paramTextPaint)
+    public void updateDrawState(TextPaint paint)
     {
-      paramTextPaint.setColor(Color.parseColor("#ef3f0e"));
+      paint.setColor(Color.parseColor("#ef3f0e"));
     }
   }
 }

@@ -5,9 +5,9 @@ class DismissRunnable
 {
   final CountdownDialog dialog;
 
-  DismissRunnable(CountdownDialog paramCountdownDialog)
+  DismissRunnable(CountdownDialog dialog)
   {
-    this.dialog = paramCountdownDialog;
+    this.dialog = dialog;
   }
 
   @Override
@@ -19,7 +19,7 @@ class DismissRunnable
     {
       this.dialog.dismissAllowingStateLoss();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

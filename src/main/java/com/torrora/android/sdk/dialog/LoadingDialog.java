@@ -19,22 +19,22 @@ public class LoadingDialog extends DialogFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(ResourceIds.LayoutIds.loadingDialog, paramViewGroup, false);
+    return inflater.inflate(ResourceIds.LayoutIds.loadingDialog, container, false);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setStyle(STYLE_NO_TITLE, getTheme());
   }
 
   @Override
-  public void show(FragmentManager paramFragmentManager, String paramString)
+  public void show(FragmentManager manager, String tag)
   {
-    this.tag = paramString;
-    super.show(paramFragmentManager, paramString);
+    this.tag = tag;
+    super.show(manager, tag);
   }
 }

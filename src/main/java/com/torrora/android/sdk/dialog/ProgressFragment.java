@@ -33,35 +33,35 @@ public class ProgressFragment extends BaseFragment
   int totalBytes;
 
   @Override
-  protected void initViews(View paramView)
+  protected void initViews(View view)
   {
-    this.titleView = paramView.findViewById(ResourceIds.ViewIds.titleText);
-    this.statusView = paramView.findViewById(ResourceIds.ViewIds.statusText);
-    this.sizeView = paramView.findViewById(ResourceIds.ViewIds.sizeText);
-    this.progressBar = paramView.findViewById(ResourceIds.ViewIds.progressBar);
-    this.actionButton = paramView.findViewById(ResourceIds.ViewIds.submitButton);
+    this.titleView = view.findViewById(ResourceIds.ViewIds.titleText);
+    this.statusView = view.findViewById(ResourceIds.ViewIds.statusText);
+    this.sizeView = view.findViewById(ResourceIds.ViewIds.sizeText);
+    this.progressBar = view.findViewById(ResourceIds.ViewIds.progressBar);
+    this.actionButton = view.findViewById(ResourceIds.ViewIds.submitButton);
     this.actionButton.setOnClickListener(new ShowConfirmDialogListener(this));
   }
 
   @Override
-  public void onAttach(Activity paramActivity)
+  public void onAttach(Activity activity)
   {
-    this.listener = ((HWLoginActivity)paramActivity).getProgressListener();
-    super.onAttach(paramActivity);
+    this.listener = ((HWLoginActivity)activity).getProgressListener();
+    super.onAttach(activity);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(ResourceIds.Layout.progress, null);
-    initViews(localView);
-    return localView;
+    View view = inflater.inflate(ResourceIds.Layout.progress, null);
+    initViews(view);
+    return view;
   }
 
   @Override
@@ -91,19 +91,19 @@ public class ProgressFragment extends BaseFragment
   }
 
   @Override
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    Toast.makeText(getActivity(), paramString, Toast.LENGTH_LONG).show();
+    Toast.makeText(getActivity(), title, Toast.LENGTH_LONG).show();
   }
 
-  public void setTitleResId(int paramInt)
+  public void setTitleResId(int resId)
   {
-    this.titleView.setText(paramInt);
+    this.titleView.setText(resId);
   }
 
-  public void setTotalBytes(int paramInt)
+  public void setTotalBytes(int totalBytes)
   {
-    this.totalBytes = paramInt;
+    this.totalBytes = totalBytes;
   }
 
   @Override
@@ -116,13 +116,13 @@ public class ProgressFragment extends BaseFragment
    * Shows MiB to one decimal in the default locale. Example: 5242880 of 10485760 bytes shows 5.0
    * and 10.0, with progress 50. If totalBytes is 0 the ratio is NaN or infinite.
    */
-  public void updateProgress(int paramInt)
+  public void updateProgress(int downloadedBytes)
   {
-    this.downloadedBytes = paramInt;
+    this.downloadedBytes = downloadedBytes;
     double totalMegabytes = this.totalBytes / 1048576.0D;
-    double downloadedMegabytes = paramInt / 1048576.0D;
+    double downloadedMegabytes = downloadedBytes / 1048576.0D;
     this.sizeView.setText(String.format("%.1fM/ \u5171%.1fM", downloadedMegabytes, totalMegabytes));
-    this.percent = (int)(100.0D * (paramInt * 1.0D / this.totalBytes));
+    this.percent = (int)(100.0D * (downloadedBytes * 1.0D / this.totalBytes));
     this.progressBar.setProgress(this.percent);
   }
 

@@ -6,10 +6,10 @@ class ProgressTimerRunnable
   final ProgressTimerTask task;
   final String text;
 
-  ProgressTimerRunnable(ProgressTimerTask paramProgressTimerTask, String paramString)
+  ProgressTimerRunnable(ProgressTimerTask task, String text)
   {
-    this.task = paramProgressTimerTask;
-    this.text = paramString;
+    this.task = task;
+    this.text = text;
   }
 
   @Override

@@ -11,9 +11,9 @@ class ProgressTimerTask extends TimerTask
 {
   final ProgressFragment fragment;
 
-  ProgressTimerTask(ProgressFragment paramProgressFragment)
+  ProgressTimerTask(ProgressFragment fragment)
   {
-    this.fragment = paramProgressFragment;
+    this.fragment = fragment;
   }
 
   /**

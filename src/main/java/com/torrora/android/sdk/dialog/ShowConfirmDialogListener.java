@@ -11,28 +11,28 @@ class ShowConfirmDialogListener
 {
   final ProgressFragment fragment;
 
-  ShowConfirmDialogListener(ProgressFragment paramProgressFragment)
+  ShowConfirmDialogListener(ProgressFragment fragment)
   {
-    this.fragment = paramProgressFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.fragment.confirmDialog == null)
     {
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-      localBuilder.setTitle(ResourceIds.Text.confirmPrompt);
-      localBuilder.setPositiveButton(ResourceIds.Text.ok, new DialogInterface.OnClickListener()
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+      builder.setTitle(ResourceIds.Text.confirmPrompt);
+      builder.setPositiveButton(ResourceIds.Text.ok, new DialogInterface.OnClickListener()
       {
         @Override
-        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialog, int which)
         {
           ShowConfirmDialogListener.this.fragment.listener.onConfirm();
         }
       });
-      localBuilder.setNegativeButton(ResourceIds.Text.cancel, null);
-      this.fragment.confirmDialog = localBuilder.create();
+      builder.setNegativeButton(ResourceIds.Text.cancel, null);
+      this.fragment.confirmDialog = builder.create();
     }
     this.fragment.confirmDialog.show();
   }
