@@ -13,12 +13,12 @@ public final class AlbumLoader
 {
   private static AlbumLoader instance;
   Context context;
-  HashMap<String, ImageBucket> folders = new HashMap();
-  List<HashMap<String, String>> imageList = new ArrayList();
+  HashMap<String, ImageBucket> folders = new HashMap<>();
+  List<HashMap<String, String>> imageList = new ArrayList<>();
   boolean loaded = false;
   ContentResolver resolver;
   final String tag = getClass().getSimpleName();
-  HashMap<String, String> thumbPaths = new HashMap();
+  HashMap<String, String> thumbPaths = new HashMap<>();
 
   private AlbumLoader()
   {
@@ -67,7 +67,7 @@ public final class AlbumLoader
     this.thumbPaths.clear();
     queryImages();
     this.loaded = true;
-    return new ArrayList(this.folders.values());
+    return new ArrayList<>(this.folders.values());
   }
 
   /**

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public class BitmapCache extends Activity
 {
-  private HashMap<String, SoftReference<Bitmap>> cache = new HashMap();
+  private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<>();
   public Handler handler = new Handler();
   public final String tag = getClass().getSimpleName();
 
@@ -23,7 +23,7 @@ public class BitmapCache extends Activity
   public final void cacheBitmap(String key, Bitmap bitmap)
   {
     if ((!TextUtils.isEmpty(key)) && (bitmap != null))
-      this.cache.put(key, new SoftReference(bitmap));
+      this.cache.put(key, new SoftReference<>(bitmap));
   }
 
   /**

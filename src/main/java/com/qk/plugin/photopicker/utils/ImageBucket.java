@@ -9,5 +9,5 @@ import java.util.List;
 public final class ImageBucket
 {
   public String bucketName;
-  public List<ImageItem> imageList = new ArrayList();
+  public List<ImageItem> imageList = new ArrayList<>();
 }

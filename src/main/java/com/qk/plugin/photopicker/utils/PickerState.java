@@ -17,7 +17,7 @@ public final class PickerState
    */
   static
   {
-    items = new ArrayList();
+    items = new ArrayList<>();
     count = 0;
   }
 

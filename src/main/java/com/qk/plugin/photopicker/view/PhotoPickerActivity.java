@@ -55,10 +55,10 @@ public class PhotoPickerActivity extends Activity
   private void loadPictures()
   {
     this.albums = this.albumLoader.getAlbums();
-    this.chooseTaskList = new ArrayList();
+    this.chooseTaskList = new ArrayList<>();
     for (ImageBucket bucket : this.albums)
       this.chooseTaskList.addAll(bucket.imageList);
-    this.selectedPaths = new ArrayList();
+    this.selectedPaths = new ArrayList<>();
   }
 
   /**

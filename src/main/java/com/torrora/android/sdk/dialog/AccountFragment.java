@@ -96,8 +96,8 @@ public class AccountFragment extends BaseFragment
     return false;
   }
 
-  public static abstract interface AccountListener
+  public interface AccountListener
   {
-    public abstract void onAccountSelected(String userId);
+    void onAccountSelected(String userId);
   }
 }

@@ -101,8 +101,8 @@ public class AutoCloseDialog extends DialogFragment
     this.timer.scheduleAtFixedRate(tick, 1000L, 200L);
   }
 
-  public abstract interface DismissListener
+  public interface DismissListener
   {
-    public abstract void onFinished();
+    void onFinished();
   }
 }

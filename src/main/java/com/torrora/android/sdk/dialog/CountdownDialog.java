@@ -206,13 +206,13 @@ public class CountdownDialog extends DialogFragment
     return id;
   }
 
-  public static abstract interface Callback
+  public interface Callback
   {
-    public abstract void onDismissed();
+    void onDismissed();
 
-    public abstract void onRelogin(String userName);
+    void onRelogin(String userName);
 
-    public abstract void onConfirm();
+    void onConfirm();
   }
 
   private class LinkSpan extends ClickableSpan

@@ -126,10 +126,10 @@ public class ProgressFragment extends BaseFragment
     this.progressBar.setProgress(this.percent);
   }
 
-  public static abstract interface ProgressListener
+  public interface ProgressListener
   {
-    public abstract void onConfirm();
+    void onConfirm();
 
-    public abstract void onCancel();
+    void onCancel();
   }
 }
