@@ -101,7 +101,7 @@ public class CountdownDialog extends DialogFragment
       source.clearSpans();
       message = source.replace(start, end, link);
       LinkSpan linkSpan = new LinkSpan();
-      message.setSpan(linkSpan, start, link.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      message.setSpan(linkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     return message;
   }
